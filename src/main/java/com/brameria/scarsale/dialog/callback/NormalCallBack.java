@@ -1,0 +1,5 @@
+package com.brameria.scarsale.dialog.callback;
+
+public interface NormalCallBack {
+	public void onExecute();
+}

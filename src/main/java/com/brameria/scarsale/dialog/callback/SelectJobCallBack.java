@@ -1,0 +1,5 @@
+package com.brameria.scarsale.dialog.callback;
+
+public interface SelectJobCallBack {
+	void onTrue(String job, int jobindex);
+}

@@ -1,0 +1,9 @@
+package com.brameria.scarsale.event;
+
+public class PageChangeEvent {
+	public int currentPage;
+
+	public PageChangeEvent(int cuurentPage) {
+		this.currentPage = cuurentPage;
+	}
+}

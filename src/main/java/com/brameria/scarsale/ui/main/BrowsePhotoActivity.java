@@ -1,0 +1,169 @@
+package com.brameria.scarsale.ui.main;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brameria.scarsale.R;
+import com.brameria.scarsale.utils.NetUtils;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.squareup.picasso.Picasso;
+
+import uk.co.senab.photoview.PhotoView;
+
+/**
+ * Full-screen photo browser. Expects extras "photo" (non-empty string array of image URLs) and
+ * "type" (non-null; "baojia" or "baodan" set the title, any other value leaves it as the layout
+ * sets it).
+ */
+public class BrowsePhotoActivity extends Activity implements ViewPager.OnPageChangeListener, View.OnClickListener {
+	@ViewInject(R.id.tv_position)
+	private TextView tvPosition;
+	private ViewPager viewPager;
+	private PhotoView[] photoViewArray;
+	private String[] imgIdArray;
+	@ViewInject(R.id.titlebar_left)
+	private View titlebar_left;
+	@ViewInject(R.id.titlebar_name)
+	private TextView titlebar_name;
+	@ViewInject(R.id.iv_download)
+	private ImageView ivDownload;
+	private String currentPic;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.s_ui_main_order_browse_photo);
+		ViewGroup viewGroup = (ViewGroup) findViewById(R.id.viewGroup);
+		viewPager = (ViewPager) findViewById(R.id.viewPager);
+		// viewPager is looked up by hand because it carries no @ViewInject; the annotated fields
+		// are only non-null after this call.
+		ViewUtils.inject(this);
+		titlebar_left.setOnClickListener(this);
+		ivDownload.setOnClickListener(this);
+		Bundle data = getIntent().getExtras();
+		imgIdArray = data.getStringArray("photo");
+		// Download targets the first image until a page is selected; an empty "photo" array throws
+		// here.
+		currentPic = imgIdArray[0];
+		String type = data.getString("type");
+		if (type.equals("baojia")) {
+			titlebar_name.setText("报价详情");
+		} else if (type.equals("baodan")) {
+			titlebar_name.setText("保单详情");
+		}
+		// With one image, two views load the same URL and the position indicator group is hidden.
+		if (imgIdArray.length == 1) {
+			photoViewArray = new PhotoView[2];
+			for (int i = 0; i < photoViewArray.length; i++) {
+				PhotoView imageView = new PhotoView(this);
+				photoViewArray[i] = imageView;
+				Picasso.with(this).load(imgIdArray[0]).into(imageView);
+			}
+			viewGroup.setVisibility(View.GONE);
+			viewPager.setOnTouchListener(new View.OnTouchListener() {
+
+				@Override
+				public boolean onTouch(View v, MotionEvent event) {
+					return false;
+				}
+			});
+
+		} else if (imgIdArray.length == 2 || imgIdArray.length == 3) {
+			// Two or three images get twice as many views, the second half repeating the first:
+			// for 3 URLs, views 0..5 load URLs 0,1,2,0,1,2.
+			photoViewArray = new PhotoView[imgIdArray.length * 2];
+			for (int i = 0; i < photoViewArray.length; i++) {
+				PhotoView imageView = new PhotoView(this);
+				photoViewArray[i] = imageView;
+				Picasso.with(this).load(imgIdArray[(i > imgIdArray.length - 1) ? (i - imgIdArray.length) : i]).into(imageView);
+			}
+		} else {
+
+			photoViewArray = new PhotoView[imgIdArray.length];
+			for (int i = 0; i < photoViewArray.length; i++) {
+				PhotoView imageView = new PhotoView(this);
+				photoViewArray[i] = imageView;
+				Picasso.with(this).load(imgIdArray[i]).into(imageView);
+			}
+		}
+		// The listener is attached after the adapter, so no onPageSelected fires for page 0; the
+		// indicator keeps its layout text until the first swipe.
+		viewPager.setAdapter(new MyAdapter());
+		viewPager.setOnPageChangeListener(this);
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int position) {
+
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		// Position indexes imgIdArray directly, so it has to stay below imgIdArray.length, which
+		// getCount guarantees.
+		currentPic = imgIdArray[position];
+		tvPosition.setText((position+1) + "/" + imgIdArray.length);
+	}
+
+	/**
+	 * Pages are the pre-built PhotoViews; each page's view doubles as its key object, which is why
+	 * isViewFromObject compares identity.
+	 */
+	public class MyAdapter extends PagerAdapter {
+
+		@Override
+		public int getCount() {
+			// Page count is the URL count, not photoViewArray.length, so the duplicated views
+			// beyond it are never paged to.
+			return imgIdArray.length;
+		}
+
+		@Override
+		public boolean isViewFromObject(View arg0, Object arg1) {
+			return arg0 == arg1;
+		}
+
+		@Override
+		public void destroyItem(View arg0, int arg1, Object arg2) {
+			((ViewPager) arg0).removeView(photoViewArray[arg1 % (imgIdArray.length + 1)]);
+		}
+
+		@Override
+		public Object instantiateItem(View arg0, int arg1) {
+			// The logged index uses photoViewArray.length, while the view actually added uses
+			// imgIdArray.length + 1, so the two can differ.
+			Log.i("zhouyang", "当前位置" + (arg1 % photoViewArray.length) + "position---" + arg1);
+			((ViewPager) arg0).addView(photoViewArray[arg1 % (imgIdArray.length + 1)]);
+			return photoViewArray[arg1 % (imgIdArray.length + 1)];
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.titlebar_left: // 关闭页面
+			finish();
+			break;
+		case R.id.iv_download: // 下载图片
+			// The current time in milliseconds is passed as the second argument, giving each
+			// download a distinct value.
+			NetUtils.downPic(currentPic, System.currentTimeMillis() + "");
+			break;
+
+		}
+	}
+
+}
