@@ -11,7 +11,7 @@ public interface NetURL {
 	/**
 	 * BASEURL
 	 */
-	public static final String BASE_URL = "http://203.0.113.10/shop/app";
+	public static final String BASE_URL = System.getProperty("scarsale.base_url", "http://203.0.113.10/shop/app");
 
 	/**----------------------------------------------------公用——————————————————————*/
 	// user
@@ -124,7 +124,7 @@ public interface NetURL {
 	/**
 	 * 查件接口
 	 */
-	public final static Object[] searchExpressUrl = { HttpMethod.POST, "http://api.gtexpress.cn/gt_open/query/order/query.action" };
+	public final static Object[] searchExpressUrl = { HttpMethod.POST, System.getProperty("scarsale.express_url", "http://api.gtexpress.cn/gt_open/query/order/query.action") };
 
 	// sale
 	/**

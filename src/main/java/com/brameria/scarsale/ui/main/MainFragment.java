@@ -96,7 +96,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 		ll_lipei.setOnClickListener(this);
 		ll_weizhang.setOnClickListener(this);
 		ll_jinjijiuyuan.setOnClickListener(this);
-		viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
+		viewPager.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
 
 			@Override
 			public int getCount() {

@@ -93,11 +93,10 @@ public class AccountingAdapter extends OrderBaseAdapter {
      * with errCode 0.
      */
     public void getCancelOrder(String orderNum, final int position) {
-        String url = NetURL.home_cancelOrder;
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("orderstatus", 5);// 订单状态：5已取消
         map.put("orderNum", orderNum);// 订单号
-        XUtilsHelper helper = new XUtilsHelper(new NetParams(url, new LoadingCallBack(context) {
+        XUtilsHelper helper = new XUtilsHelper(new NetParams(NetURL.home_cancelOrder, new LoadingCallBack(context) {
             @Override
             public <T> void onComplete(T t) {
                 if (t != null) {

@@ -1,0 +1,29 @@
+package com.brameria.scarsale.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * 显示全部条目的GridView（嵌套在ScrollView中使用）
+ */
+public class ShowGridView extends GridView {
+
+	public ShowGridView(Context context) {
+		super(context);
+	}
+
+	public ShowGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public ShowGridView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec,
+				MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
+}

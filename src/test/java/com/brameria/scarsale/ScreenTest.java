@@ -1,0 +1,109 @@
+package com.brameria.scarsale;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brameria.scarsale.utils.ConfigUtils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import scarserver.ScarServer;
+
+/**
+ * Base of the screen tests: one server stand-in per test JVM (NetURL reads its address once), the
+ * app's saved state cleared before each test, and helpers that drive screens as a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+    protected static final ScarServer server;
+
+    static {
+        try {
+            server = new ScarServer(0).start();
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+        System.setProperty("scarsale.base_url", server.baseUrl());
+        System.setProperty("scarsale.express_url", "http://127.0.0.1:" + server.port() + "/express");
+    }
+
+    @Before
+    public void clearApp() {
+        ConfigUtils.clear();
+        App.userBean = null;
+        App.activityList.clear();
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls) {
+        return Robolectric.buildActivity(cls).setup().get();
+    }
+
+    /** Opens the screen that `from` started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(expected.getName()));
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Lets the worker threads and the main looper run until the condition holds (10 s at most). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("condition not met in time", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until the activity has started another screen. */
+    protected static void waitForNext(Activity from) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertNotNull("no view " + id, v);
+        assertTrue(v.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
