@@ -167,6 +167,17 @@ public class ScarServer {
         return null;
     }
 
+    /** Creates a user as registration does; the password is kept as the app sends it, MD5. */
+    public User addUser(String telephone, String password) {
+        User u = new User();
+        u.id = newId();
+        u.telephone = telephone;
+        u.password = md5(password);
+        u.nickname = telephone;
+        users.put(u.id, u);
+        return u;
+    }
+
     public User userByPhone(String telephone) {
         for (User u : users.values()) {
             if (u.telephone != null && u.telephone.equals(telephone)) {

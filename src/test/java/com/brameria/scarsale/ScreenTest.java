@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brameria.scarsale.ui.MainActivity;
+import com.brameria.scarsale.ui.login.LoginActivity;
 import com.brameria.scarsale.utils.ConfigUtils;
 
 import org.junit.Before;
@@ -47,6 +49,17 @@ public abstract class ScreenTest {
         ConfigUtils.clear();
         App.userBean = null;
         App.activityList.clear();
+    }
+
+    /** Logs an approved user in on LoginActivity (as typed) and returns the main screen it opens. */
+    protected static MainActivity loginApproved(String telephone) {
+        server.addUser(telephone, "123456").isnormal = "2";
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_telephone, telephone);
+        type(login, R.id.et_password, "123456");
+        click(login, R.id.btn_login);
+        waitForNext(login);
+        return next(login, MainActivity.class);
     }
 
     protected static <T extends Activity> T start(Class<T> cls) {
