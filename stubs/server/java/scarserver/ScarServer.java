@@ -72,6 +72,18 @@ public class ScarServer {
         public String tradePassword;
     }
 
+    /** A car-insurance order: made by a quote request (state 0), priced (1), paid (2), shipped (3), cancelled (5). */
+    public static class Policy {
+        public String orderNum, userId, createtime, carNo, applicant, moblie, cityid, classifyid;
+        public String safecompanyid, safename, name, safeLists, expressid, ccimg, syimg, jqimg;
+        public String validatecode, expressaddress;
+        public int state;
+        /** The quotes of a priced order: name (company), totalprices, priceimg. */
+        public final List<Map<String, String>> safecodelist = new ArrayList<>();
+        /** Courier traces of a shipped order: content, time. */
+        public final List<Map<String, String>> traces = new ArrayList<>();
+    }
+
     private final HttpServer http;
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
@@ -79,6 +91,7 @@ public class ScarServer {
     private final SecureRandom random = new SecureRandom();
     public final Gson gson = new Gson();
     public final Map<String, User> users = new ConcurrentHashMap<>();
+    public final List<Policy> policies = new ArrayList<>();
     public final JsonObject catalogue;
     private int nextId = 1;
 
