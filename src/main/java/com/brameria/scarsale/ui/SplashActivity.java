@@ -138,7 +138,7 @@ public class SplashActivity extends BaseActivity {
         // Keeps the splash visible for at least 1500 ms in total: after 400 ms of loading the jump
         // waits 1100 ms, and after 1500 ms or more it happens at once.
         long runTime = System.currentTimeMillis() - startTime;
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // "0" and "1" both open ValidateActivity, differing only in the isValidate flag;
@@ -162,6 +162,13 @@ public class SplashActivity extends BaseActivity {
                 }
             }
         }, runTime < 1500 ? 1500 - runTime : 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 离开页面后不再重试或跳转
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -134,6 +134,7 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
 									DensityUtils.dp2px(80)).centerCrop()
 							.into(iv_job_side);
 				}
+				getUserInfo();// 如果已经提交了数据给管理员，那么轮询审核状态
 			} else {// 如果已经提交了，那么从数据库去认证的用户数据信息
 				getValidateInfo();
 			}
@@ -318,7 +319,8 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
 							}
 						}
 						// Every other outcome schedules another check in 5 seconds: a null result,
-						// or any isnormal other than "2". Polling ends only when the level is "2".
+						// or any isnormal other than "2". Polling ends when the level is "2" or the
+						// screen goes.
 						handler.sendEmptyMessageDelayed(INFO_USER, DELAYED);
 					}
 				}));
@@ -344,7 +346,6 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
 							ObjectUtils.saveUserInfo(App.userBean);
 							isValidate = false;
 							update();
-							getUserInfo();// 如果已经提交了数据给管理员，那么轮询审核状态
 						} else {// 没有提交数据给管理员，那么需要完成认证程序
 							// Nothing has been submitted yet, so this check is retried after 5
 							// seconds while the user fills in the form.
@@ -415,6 +416,13 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
 		// field.
 		ViewUtils.inject(this);
 		init();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 离开页面后停止轮询
+		handler.removeCallbacksAndMessages(null);
 	}
 
 }
