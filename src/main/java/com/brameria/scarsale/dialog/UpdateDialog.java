@@ -47,7 +47,7 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
 	/* 下载失败 */
 	private static final int DOWNLOAD_FAILED = 3;
 
-	private static final String savePath = "/sdcard/updateAPK/";
+	private static final String savePath = android.os.Environment.getExternalStorageDirectory() + "/updateAPK/";
 	private static final String saveFileName = savePath + "SafeSale_.apk";
 
 	/* 记录进度条数量 */

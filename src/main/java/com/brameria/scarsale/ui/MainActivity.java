@@ -143,9 +143,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             XUtilsHelper requester = new XUtilsHelper(new NetParams(NetURL.sale_updateOrderInfo, new LoadingCallBack(this) {
                 @Override
                 public <T> void onComplete(T t) {
-                    if (t != null) {
-                        // homeFragment is only created once its tab has been selected, so this
-                        // refresh needs that tab to have been opened first.
+                    // A home tab not opened yet loads the list itself when it is first opened.
+                    if (t != null && homeFragment != null) {
                         homeFragment.refresh();
                     }
                 }

@@ -27,7 +27,7 @@ public class AppUtils {
 	public static int getVersionCode() {
 		int versionCode = 1;
 		try {
-			versionCode += App.context.getPackageManager().getPackageInfo(App.context.getPackageName(), 0).versionCode;
+			versionCode = App.context.getPackageManager().getPackageInfo(App.context.getPackageName(), 0).versionCode;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

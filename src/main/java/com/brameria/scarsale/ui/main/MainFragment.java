@@ -55,9 +55,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 		viewPager = (ViewPager) view.findViewById(R.id.viewpager_main);
 		ViewUtils.inject(this, view);
 		init();
-		// onCreateView and onResume both post message 0, so two advance chains can run at once and
-		// the banner moves faster; onStop and onHiddenChanged clear every queued message 0.
-		handler.sendEmptyMessage(0);
+		// The advance loop is started by onResume; onStop and onHiddenChanged clear every queued
+		// message 0.
 		return view;
 	}
 
@@ -146,12 +145,14 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Each message moves one page and re-posts itself after 5000 ms, so the loop runs until
+	 * Each message moves one page, drops any other queued message 0 (a tab shown again gets both
+	 * onResume and onHiddenChanged) and re-posts itself after 5000 ms, so one loop runs until
 	 * removeMessages(0) is called.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+			handler.removeMessages(0);
 			handler.sendEmptyMessageDelayed(0, 5000);
 		};
 	};

@@ -101,7 +101,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener
 							{
 								// ACTION_CALL dials at once without a confirm screen, so the call
 								// permission must be granted or this throws.
-								startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-000-0000")));
+								startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-555-0100")));
 							}
 						});
 					}
