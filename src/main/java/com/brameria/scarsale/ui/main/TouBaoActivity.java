@@ -788,10 +788,7 @@ public class TouBaoActivity extends BaseActivity implements TextWatcher,
 
 							carBean = (CarInfoBean) t;
 
-							// This reads errCode from the price list bean field, not from carBean.
-							// Whether the car counts as known therefore depends on the earlier
-							// price list response.
-							if (bean.errCode == 0) {
+							if (carBean.errCode == 0) {
 								ll_newcar.setVisibility(View.GONE);
 								ll_editcar.setVisibility(View.VISIBLE);
 								isEditUserInfo(false);

@@ -144,6 +144,7 @@ public class FragmentFreechose extends BaseFragment {
 				if (t != null) {
 					bean = (SafeDetailBean) t;
 					// Needs at least three items in bean.list, otherwise get throws.
+					finalList.clear();
 					finalList.add(bean.list.get(0));
 					finalList.add(bean.list.get(1));
 					finalList.add(bean.list.get(2));
@@ -184,7 +185,7 @@ public class FragmentFreechose extends BaseFragment {
 	public List<SafeListBean> getData(){
 		for(int i=0;i<finalList.size();i++ ){
 			SafeListBean listBean = new SafeListBean();
-			listBean.safeid=finalList.get(i).id;
+			listBean.safeid=finalList.get(i).safeId;
 			listBean.coverage = finalList.get(i).coverage;
 			listBean.nondeductible = finalList.get(i).nondeductible;
 			// An empty or null coverage is sent as "0".
