@@ -56,8 +56,8 @@ public class TouBaoOrderActivity extends BaseActivity implements View.OnClickLis
 	private PayFinishFragment payFinishFragment;
 	private AccountingFragment accountingFragment;
 	/**
-	 * Static, so its value outlives this activity and is shared by every instance; it starts at 0
-	 * to match the first page the ViewPager shows.
+	 * Static, so the order pages can read it; onCreate sets it to 0 to match the first page the
+	 * ViewPager shows.
 	 */
 	public static int currentPage =0;
 
@@ -68,6 +68,7 @@ public class TouBaoOrderActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.s_ui_main_toubao_order);
 		ViewUtils.inject(this);
+		currentPage = 0;
 
 		init();
 		

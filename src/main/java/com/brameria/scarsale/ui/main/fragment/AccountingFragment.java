@@ -73,6 +73,13 @@ public class AccountingFragment extends BaseOrderList2Fragment  {
 				myAdapter.notifyDataSetChanged();
 			}
 		}
+
+	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	public void onEvent(PageChangeEvent event){
 		Log.i("zhouyang", "当前页。。。。。。。。。。。"+event.currentPage+"    0");
 		// Only reacts when the pager reports page 0, which is this fragment's order status.

@@ -63,6 +63,12 @@ public class PayFinishFragment extends BaseOrderList2Fragment {
 		return view;
 	}
 
+	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	public void onEvent(PageChangeEvent event) {
 		Log.i("zhouyang", "当前页。。。。。。。。。。。"+event.currentPage+"    0");
 		if (event.currentPage == 3) {
