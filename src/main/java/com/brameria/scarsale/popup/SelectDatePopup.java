@@ -75,9 +75,9 @@ public class SelectDatePopup extends BasePopup implements View.OnClickListener {
 
 	private void init() {
 		int currentYear = Integer.valueOf(DateUtils.currentDateByFormat("yyyy"));
-		// Years run from the current year to 100 years ahead, 101 items in all, so index 0 is this
+		// Years run from the current year back 100 years, 101 items in all, so index 0 is this
 		// year.
-		for (int i = currentYear; i <= currentYear + 100; i++) {
+		for (int i = currentYear; i >= currentYear - 100; i--) {
 			yearViews.add(getItemView(i + ""));
 		}
 		for (int i = 1; i <= 12; i++) {
@@ -97,10 +97,10 @@ public class SelectDatePopup extends BasePopup implements View.OnClickListener {
 		wv_month.setVisibleItems(3);
 		wv_day.setVisibleItems(3);
 
-		// defaultDate must be year, month and day separated by "-". A year 5 after the current one
+		// defaultDate must be year, month and day separated by "-". A year 5 before the current one
 		// lands at index 5, and month "05" at index 4.
 		if (!TextUtils.isEmpty(defaultDate)) {
-			wv_year.setCurrentItem(Integer.valueOf(defaultDate.split("-")[0]) - currentYear);
+			wv_year.setCurrentItem(currentYear - Integer.valueOf(defaultDate.split("-")[0]));
 			wv_month.setCurrentItem(Integer.valueOf(defaultDate.split("-")[1]) - 1);
 			wv_day.setCurrentItem(Integer.valueOf(defaultDate.split("-")[2]) - 1);
 		} else {

@@ -114,7 +114,11 @@ public class CashRecordActivity extends BaseActivity implements View.OnClickList
 							}else{
 								lv_cash.setMode(PullToRefreshBase.Mode.BOTH);
 							}
-							list = response.list;
+							if(pageIndex == 1){
+								list = response.list;
+							}else{
+								list.addAll(response.list);
+							}
 							recordAdapter.setList(list);
 						}
 					}
