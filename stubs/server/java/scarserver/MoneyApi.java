@@ -50,18 +50,6 @@ public class MoneyApi {
             return m;
         });
         // The wallet's two amounts are added to the user info that UserApi answers.
-        ScarServer.Handler userInfo = server.handler("/user/getUserInfo.do");
-        server.on("/user/getUserInfo.do", req -> {
-            Object out = userInfo.handle(req);
-            ScarServer.User u = server.user(req);
-            if (u != null && out instanceof Map && Integer.valueOf(0).equals(((Map<?, ?>) out).get("errCode"))) {
-                @SuppressWarnings("unchecked")
-                Map<String, Object> m = (Map<String, Object>) out;
-                m.put("myMoney", balance(u.id).toPlainString());
-                m.put("saleMoney", sum(server.mainApi.ordersOf(u.id), false).toPlainString());
-            }
-            return out;
-        });
         server.on("/sale/getIncomeList.do", req -> {
             ScarServer.User u = server.user(req);
             if (u == null) {
@@ -297,7 +285,7 @@ public class MoneyApi {
     }
 
     /** Sum of the commissions (or of the sale amounts) of the orders. */
-    private static BigDecimal sum(List<MainApi.ShopOrder> orders, boolean commission) {
+    static BigDecimal sum(List<MainApi.ShopOrder> orders, boolean commission) {
         BigDecimal out = BigDecimal.ZERO.setScale(2);
         for (MainApi.ShopOrder o : orders) {
             String v = commission ? o.UorderExpense : o.money;

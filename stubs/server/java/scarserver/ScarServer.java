@@ -137,11 +137,6 @@ public class ScarServer {
         handlers.put(path, handler);
     }
 
-    /** The handler registered for that path, so an area can add its fields to another area's answer. */
-    public Handler handler(String path) {
-        return handlers.get(path);
-    }
-
     public synchronized String newId() {
         return String.valueOf(nextId++);
     }

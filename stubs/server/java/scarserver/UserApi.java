@@ -153,6 +153,8 @@ public class UserApi {
         m.put("photo", u.photo);
         m.put("bigphoto", u.bigphoto);
         m.put("isnormal", u.isnormal);
+        m.put("myMoney", server.moneyApi.balance(u.id).toPlainString());
+        m.put("saleMoney", MoneyApi.sum(server.mainApi.ordersOf(u.id), false).toPlainString());
         return m;
     }
 }

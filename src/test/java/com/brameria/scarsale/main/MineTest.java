@@ -8,11 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -36,7 +32,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -157,7 +152,7 @@ public class MineTest extends TabScreens {
         gallery.getParentFile().mkdirs();
         Arrays.fill(picture, (byte) 9);
         Files.write(gallery.toPath(), picture);
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreWith(gallery.getPath()));
+        com.brameria.scarsale.ScreenTest.gallery.add(gallery.getPath());
         click(info, R.id.ll_photo);
         popup.getContentView().findViewById(R.id.btn_photo).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
@@ -188,49 +183,6 @@ public class MineTest extends TabScreens {
         assertEquals("the empty photo part keeps the avatar", App.userBean.photo, user.photo);
         shadowOf(info).receiveResult(rename.intent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
         waitUntil(() -> "老张".equals(text(info, R.id.tv_nickname)));
-    }
-
-    /** The device's media store, holding the given pictures. */
-    private static class MediaStoreWith extends ContentProvider {
-        private final String[] paths;
-
-        MediaStoreWith(String... paths) {
-            this.paths = paths;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (String path : paths) {
-                cursor.addRow(new Object[]{path});
-            }
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     private static void clickRow(ListView list, int position) {

@@ -13,6 +13,8 @@ import com.brameria.scarsale.utils.ToastUtils;
  */
 public class LoadingCallBack extends BaseCallBack {
 	private Dialog dialog;
+	/** 失败时是否提示错误信息 **/
+	protected boolean showError = true;
 
 	public LoadingCallBack(Context context) {
 		this.dialog = new LoadingDialog(context);
@@ -43,7 +45,9 @@ public class LoadingCallBack extends BaseCallBack {
 	@Override
 	public void onError(String msg) {
 		dismiss();
-		ToastUtils.show(msg);
+		if (showError) {
+			ToastUtils.show(msg);
+		}
 		super.onError(msg);
 	}
 

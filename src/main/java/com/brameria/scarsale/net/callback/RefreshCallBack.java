@@ -11,6 +11,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 public class RefreshCallBack extends BaseCallBack {
 	private BaseAdapter adapter;
 	private PullToRefreshListView lv;
+	/** 失败时是否提示错误信息 **/
+	protected boolean showError = true;
 
 	public RefreshCallBack(BaseAdapter adapter, PullToRefreshListView lv) {
 		this.adapter = adapter;
@@ -25,7 +27,9 @@ public class RefreshCallBack extends BaseCallBack {
 
 	@Override
 	public void onError(String msg) {
-		ToastUtils.show(msg);
+		if (showError) {
+			ToastUtils.show(msg);
+		}
 		super.onError(msg);
 		refreshComplete();
 	}

@@ -7,29 +7,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 /**
  * 下拉刷新列表的回调：结束后收起刷新头并刷新列表，失败时不提示错误信息
  */
-public class RefreshNoResponseCallBack extends BaseCallBack {
-	private BaseAdapter adapter;
-	private PullToRefreshListView lv;
+public class RefreshNoResponseCallBack extends RefreshCallBack {
 
 	public RefreshNoResponseCallBack(BaseAdapter adapter, PullToRefreshListView lv) {
-		this.adapter = adapter;
-		this.lv = lv;
-	}
-
-	@Override
-	public <T> void onSuccess(T t) {
-		super.onSuccess(t);
-		refreshComplete();
-	}
-
-	@Override
-	public void onError(String msg) {
-		super.onError(msg);
-		refreshComplete();
-	}
-
-	private void refreshComplete() {
-		lv.onRefreshComplete();
-		adapter.notifyDataSetChanged();
+		super(adapter, lv);
+		showError = false;
 	}
 }
