@@ -20,7 +20,9 @@ import android.widget.TextView;
 import com.brameria.scarsale.ui.MainActivity;
 import com.brameria.scarsale.ui.login.LoginActivity;
 import com.brameria.scarsale.utils.ConfigUtils;
+import com.lidroid.xutils.HttpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import scarserver.ScarServer;
@@ -99,6 +103,22 @@ public abstract class ScreenTest {
         ConfigUtils.clear();
         App.userBean = null;
         App.activityList.clear();
+    }
+
+    /**
+     * Lets the answers of requests still on their way (and the requests they start) reach their
+     * screens, so that none lands in the next test.
+     */
+    @After
+    public void settleRequests() throws Exception {
+        Field executor = HttpUtils.class.getDeclaredField("EXECUTOR");
+        executor.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) executor.get(null);
+        for (int quiet = 0; quiet < 3; ) {
+            idleFor(0);
+            quiet = requests.getCompletedTaskCount() == requests.getTaskCount() ? quiet + 1 : 0;
+            Thread.sleep(20);
+        }
     }
 
     /** Logs an approved user in on LoginActivity (as typed) and returns the main screen it opens. */

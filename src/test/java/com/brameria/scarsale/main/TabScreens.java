@@ -12,25 +12,11 @@ import android.widget.TextView;
 import com.brameria.scarsale.R;
 import com.brameria.scarsale.ScreenTest;
 import com.brameria.scarsale.ui.MainActivity;
-import com.lidroid.xutils.HttpUtils;
 
-import org.junit.After;
 
-import java.lang.reflect.Field;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /** Helpers for the screens under MainActivity's bottom tabs. */
 abstract class TabScreens extends ScreenTest {
-
-    /** Lets the answers of requests still on their way reach their screens before the next test. */
-    @After
-    public void settleRequests() throws Exception {
-        Field executor = HttpUtils.class.getDeclaredField("EXECUTOR");
-        executor.setAccessible(true);
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) executor.get(null);
-        waitUntil(() -> requests.getActiveCount() == 0);
-        idleFor(0);
-    }
 
     /** Taps a bottom tab and returns the view of the fragment now shown. */
     static View openTab(MainActivity main, int tab) {
