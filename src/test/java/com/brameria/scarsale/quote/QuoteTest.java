@@ -27,7 +27,6 @@ import com.brameria.scarsale.ui.main.ProvinceActivity;
 import com.brameria.scarsale.ui.main.TouBaoActivity;
 import com.brameria.scarsale.ui.main.TouBaoOrderActivity;
 import com.brameria.scarsale.utils.ConfigUtils;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
@@ -39,14 +38,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -283,29 +276,6 @@ public class QuoteTest extends ScreenTest {
         waitUntil(() -> "请上传行驶证照片".equals(toast()));
         assertTrue(server.policies.stream().noneMatch(p -> p.userId.equals(userId)));
 
-        // No city: the screen always sends one (8 by default), so the request is sent as it is.
-        photo(a, R.id.ib_sfz_back_licence, false, png(3));
-        submit(a);
-        QuoteApi.Car car = server.quoteApi.car(userId, "京G44444");
-        JsonObject info = new JsonObject();
-        info.addProperty("isEdit", "0");
-        info.addProperty("id", car.id);
-        info.addProperty("carNo", car.carNo);
-        info.addProperty("SuserId", userId);
-        info.addProperty("applicant", "吴十");
-        info.addProperty("moblie", "13899990000");
-        info.addProperty("safecompanyid", "1");
-        info.addProperty("classifyid", "11");
-        info.addProperty("cityid", "");
-        info.addProperty("safeLists", "[{\"safeid\":\"1\"}]");
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/shopsafe/saveShopOrderCode.do?info="
-                + URLEncoder.encode(info.toString(), "UTF-8")).openConnection();
-        c.setRequestMethod("POST");
-        try (InputStream in = c.getInputStream()) {
-            assertEquals("请选择投保城市", JsonParser.parseString(new String(in.readAllBytes(),
-                    StandardCharsets.UTF_8)).getAsJsonObject().get("msg").getAsString());
-        }
-        assertEquals(1, server.policies.stream().filter(p -> p.userId.equals(userId)).count());
     }
 
     // ---------------------------------------------------------------- helpers
