@@ -57,7 +57,7 @@ import scarserver.ScarServer;
 public class OrderTest extends ScreenTest {
 
     @Test
-    public void ordersShowByStateInFourPagedTabsWithEmptyView() {
+    public void ordersShowByStateInFourPagedTabsWithEmptyView() throws Exception {
         ScarServer.User u = user("13900060101");
         for (int i = 1; i <= 12; i++) {
             order(u, "京A601" + (i < 10 ? "0" : "") + i);
@@ -96,6 +96,13 @@ public class OrderTest extends ScreenTest {
         ListView finished = list(a, 3);
         waitUntil(() -> rows(finished) == 1);
         assertEquals(done.orderNum, rowText(finished, 0, R.id.tv_ordernum));
+
+        // back on pricing, rebuilt and shown again: reloaded from its first page, no order twice
+        click(a, R.id.tv_start);
+        waitUntil(() -> rows(list(a, 0)) == 10);
+        settleRequests();
+        assertEquals(10, rows(list(a, 0)));
+        assertEquals("京A60112", rowText(list(a, 0), 0, R.id.tv_carno));
     }
 
     @Test

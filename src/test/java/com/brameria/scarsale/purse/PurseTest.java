@@ -125,6 +125,11 @@ public class PurseTest extends ScreenTest {
         assertEquals(lastWeekInMonth ? "27.00" : "22.00", t(month, R.id.tv_myMoney));
         pullUp(month);
         waitUntil(() -> count(month) == (lastWeekInMonth ? 12 : 11));
+
+        click(a, R.id.tv_day); // the day tab is built anew and loads from its first page
+        PullToRefreshListView dayAgain = page(a, 0);
+        assertFalse(dayAgain == day);
+        waitUntil(() -> count(dayAgain) == 10);
     }
 
     @Test

@@ -115,6 +115,21 @@ public class QuoteTest extends ScreenTest {
             return shows(a, R.id.ib_sfz_front) && shows(a, R.id.ib_sfz_back_licence);
         });
 
+        click(a, R.id.tv_chosecity); // 京B12345, unknown: editable again, without the stored car's photos
+        pick((AdapterView<?>) popup().getContentView(), 0);
+        waitUntil(() -> text(a, R.id.et_phone).isEmpty());
+        for (int id : new int[]{R.id.et_name, R.id.et_phone, R.id.ib_sfz_front, R.id.ib_sfz_back, R.id.ib_sfz_back_licence}) {
+            assertTrue(a.findViewById(id).isEnabled());
+        }
+        assertFalse(shows(a, R.id.ib_sfz_front) || shows(a, R.id.ib_sfz_back_licence));
+        type(a, R.id.et_name, "王五");
+        type(a, R.id.et_phone, "13700000000");
+        click(a, R.id.bt_commit);
+        assertEquals("请上传身份证正面照", toast());
+        click(a, R.id.tv_chosecity);
+        pick((AdapterView<?>) popup().getContentView(), 25);
+        waitUntil(() -> text(a, R.id.et_name).equals("李四"));
+
         click(a, R.id.ll_editcar); // edit the stored data: a new phone, the stored photos
         assertTrue(a.findViewById(R.id.et_phone).isEnabled());
         type(a, R.id.et_phone, "13787654321");

@@ -807,8 +807,8 @@ public class TouBaoActivity extends BaseActivity implements TextWatcher,
 						} else {
 
 							// A null result is treated like an unknown car: the form switches to
-							// new-car mode, and the name and phone are cleared.
-							isEdit = "1";
+							// new-car mode, editable again, and initCarInfo clears the name, phone and stored photos.
+							isEditUserInfo(true);
 							ll_newcar.setVisibility(View.VISIBLE);
 							ll_editcar.setVisibility(View.GONE);
 
@@ -827,6 +827,19 @@ public class TouBaoActivity extends BaseActivity implements TextWatcher,
 	protected void initCarInfo() {
 		et_name.setText("");
 		et_phone.setText("");
+		// The stored car's photos (its URLs) are not this car's; photos picked here stay.
+		if (cardFrontPath != null && cardFrontPath.startsWith("http")) {
+			cardFrontPath = null;
+			ib_sfz_front.setImageResource(R.drawable.s_default_photo);
+		}
+		if (cardBackPath != null && cardBackPath.startsWith("http")) {
+			cardBackPath = null;
+			ib_sfz_back.setImageResource(R.drawable.s_default_photo);
+		}
+		if (licencePath != null && licencePath.startsWith("http")) {
+			licencePath = null;
+			ib_sfz_back_licence.setImageResource(R.drawable.s_drivinglicense);
+		}
 
 	}
 

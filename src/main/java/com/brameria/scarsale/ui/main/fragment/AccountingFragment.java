@@ -59,6 +59,7 @@ public class AccountingFragment extends BaseOrderList2Fragment  {
 		lv_order.setAdapter(myAdapter);
 		lv_order.setOnRefreshListener(this);
 		
+		pageIndex = 1;
 		getRefreshData(0);
 		return view;
 	}
@@ -84,6 +85,7 @@ public class AccountingFragment extends BaseOrderList2Fragment  {
 		Log.i("zhouyang", "当前页。。。。。。。。。。。"+event.currentPage+"    0");
 		// Only reacts when the pager reports page 0, which is this fragment's order status.
 		if(event.currentPage==0){//是当前页就刷新当前页数据。
+			pageIndex = 1;
 			getRefreshData(event.currentPage);
 		}
 	}

@@ -59,6 +59,7 @@ public class PayFinishFragment extends BaseOrderList2Fragment {
 		lv_order.setAdapter(myAdapter);
 		lv_order.setOnRefreshListener(this);
 		// Status 3 selects this tab's orders; onEvent reloads only when page 3 becomes current.
+		pageIndex = 1;
 		getRefreshData(3);
 		return view;
 	}
@@ -72,6 +73,7 @@ public class PayFinishFragment extends BaseOrderList2Fragment {
 	public void onEvent(PageChangeEvent event) {
 		Log.i("zhouyang", "当前页。。。。。。。。。。。"+event.currentPage+"    0");
 		if (event.currentPage == 3) {
+			pageIndex = 1;
 			getRefreshData(event.currentPage);
 		}
 	}

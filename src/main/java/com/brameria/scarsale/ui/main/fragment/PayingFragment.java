@@ -59,6 +59,7 @@ public class PayingFragment extends BaseOrderList2Fragment {
 		lv_order.setAdapter(myAdapter);
 		lv_order.setOnRefreshListener(this);
 		// Status 1 selects this tab's orders; onEvent reloads only when page 1 becomes current.
+		pageIndex = 1;
 		getRefreshData(1);
 		return view;
 	}
@@ -72,6 +73,7 @@ public class PayingFragment extends BaseOrderList2Fragment {
 	public void onEvent(PageChangeEvent event) {
 		Log.i("zhouyang", "当前页。。。。。。。。。。。"+event.currentPage+"    0");
 		if (event.currentPage == 1) {
+			pageIndex = 1;
 			getRefreshData(event.currentPage);
 		}
 	}

@@ -33,6 +33,7 @@ public abstract class InComeBaseFragment extends BaseList2Fragment {
     public void init(PullToRefreshListView lv_income, int type) {
         this.lv_income = lv_income;
         this.type = type;
+        pageIndex = 1;
         addHeadView();
         list = new ArrayList<OrderBean>();
         inComeAdapter = new InComeAdapter(getActivity(), list);
