@@ -126,20 +126,30 @@ public class QuoteTest extends ScreenTest {
         type(a, R.id.et_phone, "13700000000");
         click(a, R.id.bt_commit);
         assertEquals("请上传身份证正面照", toast());
-        click(a, R.id.tv_chosecity);
-        pick((AdapterView<?>) popup().getContentView(), 25);
-        waitUntil(() -> text(a, R.id.et_name).equals("李四"));
+        photos(a);
+        company(a, 1);
+        assertEquals("京B12345", submit(a).carNo); // a new car beside the stored one
+        assertEquals("粤B12345", car.carNo);
+        assertEquals("李四", car.applicant);
+        assertEquals(2, server.quoteApi.cars.stream().filter(c -> c.userId.equals(car.userId)).count());
 
-        click(a, R.id.ll_editcar); // edit the stored data: a new phone, the stored photos
-        assertTrue(a.findViewById(R.id.et_phone).isEnabled());
-        type(a, R.id.et_phone, "13787654321");
-        company(a, 0);
-        ScarServer.Policy p = submit(a);
+        TouBaoActivity b = start(TouBaoActivity.class); // a new screen on the stored plate
+        waitUntil(() -> ((ViewGroup) b.findViewById(R.id.lv_list)).getChildCount() == 4);
+        click(b, R.id.tv_chosecity);
+        pick((AdapterView<?>) popup().getContentView(), 25);
+        keys(b, R.id.et_carnum, "B12345");
+        waitUntil(() -> text(b, R.id.et_name).equals("李四"));
+
+        click(b, R.id.ll_editcar); // edit the stored data: a new phone, the stored photos
+        assertTrue(b.findViewById(R.id.et_phone).isEnabled());
+        type(b, R.id.et_phone, "13787654321");
+        company(b, 0);
+        ScarServer.Policy p = submit(b);
         assertEquals("粤B12345", p.carNo);
         assertEquals("13787654321", p.moblie);
         assertEquals("13787654321", car.moblie);
         assertArrayEquals(png(3), server.file(car.drivinglicense));
-        assertEquals(1, server.quoteApi.cars.stream().filter(c -> c.userId.equals(car.userId)).count());
+        assertEquals(2, server.quoteApi.cars.stream().filter(c -> c.userId.equals(car.userId)).count());
     }
 
     @Test

@@ -806,8 +806,10 @@ public class TouBaoActivity extends BaseActivity implements TextWatcher,
 
 						} else {
 
-							// A null result is treated like an unknown car: the form switches to
-							// new-car mode, editable again, and initCarInfo clears the name, phone and stored photos.
+							// A null result is treated like an unknown car: the stored car is let go (its id
+							// would edit it), the form switches to new-car mode, editable again, and
+							// initCarInfo clears the name, phone and stored photos.
+							carBean = new CarInfoBean();
 							isEditUserInfo(true);
 							ll_newcar.setVisibility(View.VISIBLE);
 							ll_editcar.setVisibility(View.GONE);
