@@ -71,6 +71,8 @@ public class MainTabsTest extends TabScreens {
         assertEquals(first + 1, pager.getCurrentItem());
         idleFor(5000);
         assertEquals(first + 2, pager.getCurrentItem());
+        // the banners left behind give up their views: the shown one and its two neighbours remain
+        assertEquals(3, pager.getChildCount());
         LinearLayout dots = (LinearLayout) main.findViewById(R.id.ll_viewpager_scroll);
         assertEquals(R.drawable.s_guanggao_show,
                 shadowOf(((ImageView) dots.getChildAt(pager.getCurrentItem() % 3)).getDrawable()).getCreatedFromResId());

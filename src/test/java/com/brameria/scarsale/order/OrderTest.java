@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.brameria.scarsale.R;
 import com.brameria.scarsale.ScreenTest;
+import com.brameria.scarsale.net.NetURL;
 import com.brameria.scarsale.pay.order.PayOrderActivity;
 import com.brameria.scarsale.ui.MainActivity;
 import com.brameria.scarsale.ui.main.BrowsePhotoActivity;
@@ -303,6 +304,17 @@ public class OrderTest extends ScreenTest {
         // the courier has no trace yet of the newer one
         row(finished, 0).findViewById(R.id.button_toubao_searchexpress).performClick();
         waitUntil(() -> "对不起，没有查到此快递信息".equals(toast()));
+
+        // an error page in place of the courier's answer is told as an error
+        Object courier = NetURL.searchExpressUrl[1];
+        NetURL.searchExpressUrl[1] = server.keepFile("error.html", "<html><body>502 Bad Gateway</body></html>".getBytes());
+        try {
+            row(finished, 1).findViewById(R.id.button_toubao_searchexpress).performClick();
+            waitUntil(() -> "请求出错!".equals(toast()));
+        } finally {
+            NetURL.searchExpressUrl[1] = courier;
+        }
+        assertNull(shadowOf(a).getNextStartedActivity());
 
         row(finished, 1).findViewById(R.id.button_toubao_searchexpress).performClick();
         waitForNext(a);

@@ -106,6 +106,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
 			@Override
 			public void destroyItem(ViewGroup container, int position, Object object) {
+				// Detaches a banner that left the pager, so its view goes with it.
+				super.destroyItem(container, position, object);
 			}
 
 			@Override

@@ -93,6 +93,7 @@ public class AccountingAdapter extends OrderBaseAdapter {
      * with errCode 0.
      */
     public void getCancelOrder(String orderNum, final int position) {
+        final SafeOrderBean.Order order = list.get(position);
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("orderstatus", 5);// 订单状态：5已取消
         map.put("orderNum", orderNum);// 订单号
@@ -104,10 +105,8 @@ public class AccountingAdapter extends OrderBaseAdapter {
                     if (response.errCode == 0) {
                         // 删除该项并刷新
                     	Toast.makeText(context, "订单已取消", Toast.LENGTH_SHORT).show();
-                        // Removes the row by the position captured when it was drawn; if the list
-                        // has changed since then, this can remove a different row or go out of
-                        // range.
-                        list.remove(position);
+                        // Removes the cancelled order itself, wherever its row is now.
+                        list.remove(order);
                         notifyDataSetChanged();
                     } else {
                         Toast.makeText(context, "订单取消失败", Toast.LENGTH_SHORT).show();

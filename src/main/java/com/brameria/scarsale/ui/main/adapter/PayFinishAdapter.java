@@ -118,13 +118,14 @@ public class PayFinishAdapter extends OrderBaseAdapter {
 
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        // The loading callback is told about success before the body is parsed; if
-                        // parsing returns null or result_code is missing, the next line throws.
                         callback.onSuccess(responseInfo);
                         TouBaoExpressBean expressBean = GsonUtils.jsonToObject(responseInfo.result, TouBaoExpressBean.class);
-                        // A result_code of "1" means the lookup found nothing; any other value
-                        // opens the delivery detail with the raw response.
-                        if (expressBean.result_code.equals("1")) {
+                        // An answer that is no courier reply (no result_code) is an error; a
+                        // result_code of "1" means the lookup found nothing; any other value opens
+                        // the delivery detail with the raw response.
+                        if (expressBean == null || expressBean.result_code == null) {
+                            ToastUtils.show("请求出错!");
+                        } else if (expressBean.result_code.equals("1")) {
                             ToastUtils.show("对不起，没有查到此快递信息");
                         } else {
                             Intent intent = new Intent(context, TouBaoExpressActivity.class);

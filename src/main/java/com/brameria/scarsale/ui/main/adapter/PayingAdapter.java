@@ -188,6 +188,7 @@ public class PayingAdapter extends OrderBaseAdapter{
 	}
 	/** 取消订单 */
 	public void getCancelOrder(String str, final int position) {
+		final SafeOrderBean.Order order = list.get(position);
 		Map<String, Object> map = new HashMap<String, Object>();
 		// Order status 5 is sent with the order number to cancel the order.
 		map.put("orderstatus", 5);
@@ -200,9 +201,8 @@ public class PayingAdapter extends OrderBaseAdapter{
 					NetResponse bean =(NetResponse)t;
 					if(bean.errCode==0){
 						Toast.makeText(context, "订单已经取消", 0).show();
-						// The position is captured when the row was built. If the list changes
-						// before the reply arrives, a different row may be removed.
-						list.remove(position);
+						// Removes the cancelled order itself, wherever its row is now.
+						list.remove(order);
 						notifyDataSetChanged();//刷新
 					}else{
 						Toast.makeText(context,"订单删除失败", 0).show();

@@ -127,7 +127,7 @@ public class AccountingFragment extends BaseOrderList2Fragment  {
 							} else {
 								list.addAll(response.list);
 							}
-							showNoOrderImage(false);
+							showNoOrderImage(list.isEmpty());
 							myAdapter.setList(list);
 						} else {
 							// A failed or empty response keeps already loaded rows visible and

@@ -119,7 +119,7 @@ public class PayFinishFragment extends BaseOrderList2Fragment {
 					} else {
 						list.addAll(response.list);
 					}
-					showNoOrderImage(false);
+					showNoOrderImage(list.isEmpty());
 					myAdapter.setList(list);
 
 				} else {

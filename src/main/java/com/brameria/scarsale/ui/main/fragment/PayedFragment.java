@@ -118,7 +118,7 @@ public class PayedFragment extends BaseOrderList2Fragment {
 					} else {
 						list.addAll(response.list);
 					}
-					showNoOrderImage(false);
+					showNoOrderImage(list.isEmpty());
 					myAdapter.setList(list);
 				} else {
 					// A null result keeps rows already on screen and shows the empty view only

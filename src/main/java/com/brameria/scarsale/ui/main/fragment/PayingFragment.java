@@ -119,7 +119,7 @@ public class PayingFragment extends BaseOrderList2Fragment {
 					} else {
 						list.addAll(response.list);
 					}
-					showNoOrderImage(false);
+					showNoOrderImage(list.isEmpty());
 					myAdapter.setList(list);
 
 				} else {
