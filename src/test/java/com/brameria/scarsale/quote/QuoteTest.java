@@ -27,6 +27,7 @@ import com.brameria.scarsale.ui.main.ProvinceActivity;
 import com.brameria.scarsale.ui.main.TouBaoActivity;
 import com.brameria.scarsale.ui.main.TouBaoOrderActivity;
 import com.brameria.scarsale.utils.ConfigUtils;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
@@ -69,6 +70,13 @@ public class QuoteTest extends ScreenTest {
             names[i] = text(companies.getChildAt(i), R.id.bt_choose);
         }
         assertArrayEquals(new String[]{"人保财险", "平安保险", "太平洋保险", "中华联合"}, names);
+
+        TouBaoActivity b;
+        synchronized (server) { // the server answers nothing yet
+            b = start(TouBaoActivity.class);
+            click(b, R.id.tv_safe3); // a tab tapped before the packages arrive does nothing
+        }
+        waitUntil(() -> b.findViewById(R.id.tv_detail) != null && text(b, R.id.tv_detail).equals("车辆损失险 / 交强险 / "));
     }
 
     @Test
@@ -214,20 +222,37 @@ public class QuoteTest extends ScreenTest {
         waitUntil(() -> text(a, R.id.tv_detail).startsWith("交强险 / "));
         click(a, R.id.tv_safe2);
         waitUntil(() -> text(a, R.id.tv_detail).equals("车辆损失险 / 第三者责任险 / 交强险 / "));
-        click(a, R.id.tv_safe5); // opened again: its fixed items once
-        waitUntil(() -> text(a, R.id.tv_detail).startsWith("交强险 / "));
-        click(a, R.id.rl_listview_showorhide);
+        JsonArray free = server.catalogue.getAsJsonArray("packages").get(4).getAsJsonObject().getAsJsonArray("items");
+        synchronized (server) { // 14 items, one more than the 13 flags it began with
+            for (String id : new String[]{"5", "6", "7", "8", "3"}) {
+                free.add(id);
+            }
+        }
+        try {
+            click(a, R.id.tv_safe5); // opened again: its fixed items once
+            waitUntil(() -> text(a, R.id.tv_detail).startsWith("交强险 / "));
+            click(a, R.id.rl_listview_showorhide);
+            assertEquals(View.VISIBLE, a.findViewById(R.id.mylistview_autoinsurance_cheap).getVisibility());
+            waitUntil(() -> ((ListView) a.findViewById(R.id.mylistview_autoinsurance_cheap)).getChildCount() == 14);
+        } finally {
+            synchronized (server) {
+                while (free.size() > 9) {
+                    free.remove(9);
+                }
+            }
+        }
         ListView items = a.findViewById(R.id.mylistview_autoinsurance_cheap);
-        assertEquals(View.VISIBLE, items.getVisibility());
-        waitUntil(() -> items.getChildCount() == 9);
         pick(items, 4);
         pick(items, 7);
         pick(items, 7); // picked and dropped again
+        pick(items, 13); // 全车盗抢险
         amount(items, 2, 4); // 第三者责任险 50万
         amount(items, 4, 2); // 司机座位责任险 5万
         assertEquals("50万", text(items.getChildAt(2), R.id.tv_jine));
-        items.getChildAt(1).findViewById(R.id.ll_bujimianpei).performClick();
         items.getChildAt(1).findViewById(R.id.ll_bujimianpei).performClick(); // 车辆损失险 deductible
+        items.getChildAt(4).findViewById(R.id.ll_bujimianpei).performClick(); // so is 司机座位责任险: each row by its own state
+        click(a, R.id.rl_listview_showorhide); // hidden and shown: the rows are drawn anew and keep the choices
+        click(a, R.id.rl_listview_showorhide);
 
         plate(a, "F33333");
         type(a, R.id.et_name, "孙八");
@@ -240,7 +265,8 @@ public class QuoteTest extends ScreenTest {
         assertEquals("自由选择", p.name);
         assertEquals(JsonParser.parseString("[{safeid:'9',coverage:'0',nondeductible:'0'},"
                 + "{safeid:'1',coverage:'0',nondeductible:'0'},{safeid:'2',coverage:'50万',nondeductible:'1'},"
-                + "{safeid:'4',coverage:'5万',nondeductible:'1'}]"), JsonParser.parseString(p.safeLists));
+                + "{safeid:'4',coverage:'5万',nondeductible:'0'},{safeid:'3',coverage:'0',nondeductible:'1'}]"),
+                JsonParser.parseString(p.safeLists));
     }
 
     @Test
@@ -252,6 +278,16 @@ public class QuoteTest extends ScreenTest {
         type(a, R.id.et_phone, "13866667777");
         photos(a);
         company(a, 1);
+        click(a, R.id.tv_safe2);
+        waitUntil(() -> text(a, R.id.tv_detail).equals("车辆损失险 / 第三者责任险 / 交强险 / "));
+        click(a, R.id.rl_listview_showorhide);
+        ListView items = a.findViewById(R.id.mylistview_autoinsurance_cheap);
+        waitUntil(() -> items.getChildCount() == 3);
+        items.getChildAt(0).findViewById(R.id.ll_bujimianpei).performClick(); // 车辆损失险 deductible
+        items.getChildAt(1).findViewById(R.id.ll_bujimianpei).performClick(); // so is 第三者责任险: each row by its own state
+        amount(items, 1, 2); // 20万
+        click(a, R.id.rl_listview_showorhide); // hidden and shown: the rows are drawn anew and keep the choices
+        click(a, R.id.rl_listview_showorhide);
         ScarServer.Policy p = submit(a);
         assertEquals("提交成功,核价完成约需要10分钟", toast());
         assertTrue(a.isFinishing());
@@ -264,10 +300,11 @@ public class QuoteTest extends ScreenTest {
         assertEquals("8", p.cityid);
         assertEquals("2", p.safecompanyid);
         assertEquals("平安保险", p.safename);
-        assertEquals("11", p.classifyid);
-        assertEquals("超省套餐", p.name);
-        assertEquals(JsonParser.parseString("[{safeid:'1',coverage:'0',nondeductible:'1'},"
-                + "{safeid:'9',coverage:'0',nondeductible:'0'}]"), JsonParser.parseString(p.safeLists));
+        assertEquals("12", p.classifyid);
+        assertEquals("经济套餐", p.name);
+        assertEquals(JsonParser.parseString("[{safeid:'1',coverage:'0',nondeductible:'0'},"
+                + "{safeid:'2',coverage:'20万',nondeductible:'0'},{safeid:'9',coverage:'0',nondeductible:'0'}]"),
+                JsonParser.parseString(p.safeLists));
         assertEquals(0, p.state);
     }
 
@@ -300,6 +337,25 @@ public class QuoteTest extends ScreenTest {
         click(a, R.id.bt_commit);
         waitUntil(() -> "请上传行驶证照片".equals(toast()));
         assertTrue(server.policies.stream().noneMatch(p -> p.userId.equals(userId)));
+
+        QuoteApi.Car car = new QuoteApi.Car(); // stored with its ID card photos, no licence
+        car.id = server.newId();
+        car.userId = userId;
+        car.carNo = "京H55555";
+        car.applicant = "吴十";
+        car.moblie = "13899990000";
+        car.cardUp = server.keepFile("up.png", png(1));
+        car.cardDown = server.keepFile("down.png", png(2));
+        synchronized (server) {
+            server.quoteApi.cars.add(car);
+        }
+        TouBaoActivity b = start(TouBaoActivity.class);
+        waitUntil(() -> ((ViewGroup) b.findViewById(R.id.lv_list)).getChildCount() == 4);
+        keys(b, R.id.et_carnum, "H55555");
+        waitUntil(() -> text(b, R.id.et_name).equals("吴十"));
+        company(b, 0);
+        click(b, R.id.bt_commit);
+        waitUntil(() -> "请上传行驶证照片".equals(toast()));
 
     }
 

@@ -383,8 +383,8 @@ public class TouBaoActivity extends BaseActivity implements TextWatcher,
 							bean = (PriceListBean) t;
 							// The response is assumed to hold at least five packages, in the same
 							// order as tv_safe1 to tv_safe5. Fewer entries throw
-							// IndexOutOfBoundsException. The tab handlers below also rely on bean
-							// being loaded before any tab is clicked.
+							// IndexOutOfBoundsException. A tab tapped before bean is loaded does
+							// nothing.
 							tv_safe1.setText(bean.list.get(0).name);
 							tv_safe2.setText(bean.list.get(1).name);
 							tv_safe3.setText(bean.list.get(2).name);
@@ -492,7 +492,7 @@ public class TouBaoActivity extends BaseActivity implements TextWatcher,
 		switch (view.getId()) {
 
 		case R.id.tv_safe1:
-			if (currentFragment != R.id.tv_safe1) {
+			if (currentFragment != R.id.tv_safe1 && bean != null) {
 				animation = new TranslateAnimation(imageLocat, textLocats[0], 0,
 						0);
 				f_supersave.setArguments(getBundle(bean.list.get(0).id));
@@ -505,7 +505,7 @@ public class TouBaoActivity extends BaseActivity implements TextWatcher,
 			}
 			break;
 		case R.id.tv_safe2:
-			if (currentFragment != R.id.tv_safe2) {
+			if (currentFragment != R.id.tv_safe2 && bean != null) {
 				animation = new TranslateAnimation(imageLocat, textLocats[0], 0,
 						0);
 				f_cheap.setArguments(getBundle(bean.list.get(1).id));
@@ -556,7 +556,7 @@ public class TouBaoActivity extends BaseActivity implements TextWatcher,
 			SkipUtils.startForResult(this, ProvinceActivity.class, 13);
 			break;
 		case R.id.tv_safe3:
-			if (currentFragment != R.id.tv_safe3) {
+			if (currentFragment != R.id.tv_safe3 && bean != null) {
 				animation = new TranslateAnimation(imageLocat, textLocats[0], 0,
 						0);
 				f_safedrive.setArguments(getBundle(bean.list.get(2).id));
@@ -568,7 +568,7 @@ public class TouBaoActivity extends BaseActivity implements TextWatcher,
 			}
 			break;
 		case R.id.tv_safe4:
-			if (currentFragment != R.id.tv_safe4) {
+			if (currentFragment != R.id.tv_safe4 && bean != null) {
 				animation = new TranslateAnimation(imageLocat, textLocats[0], 0,
 						0);
 				f_totalchose.setArguments(getBundle(bean.list.get(3).id));
@@ -580,7 +580,7 @@ public class TouBaoActivity extends BaseActivity implements TextWatcher,
 			}
 			break;
 		case R.id.tv_safe5:
-			if (currentFragment != R.id.tv_safe5) {
+			if (currentFragment != R.id.tv_safe5 && bean != null) {
 				animation = new TranslateAnimation(imageLocat, textLocats[0], 0,
 						0);
 				f_freechose.setArguments(getBundle(bean.list.get(4).id));
@@ -979,9 +979,9 @@ public class TouBaoActivity extends BaseActivity implements TextWatcher,
 			// Only when all three photo paths are remote (http) URLs, that is, they were loaded
 			// from the existing record rather than picked locally, the body is replaced with a
 			// fixed multipart entity instead of the file parts added above. licencePath may still
-			// be null here for a new car with no licence photo, because the checks above validate
+			// be null here (no licence photo picked or stored), because the checks above validate
 			// only the two ID card paths.
-			if(cardFrontPath.startsWith("http")&&cardBackPath.startsWith("http")&&licencePath.startsWith("http")){
+			if(cardFrontPath.startsWith("http")&&cardBackPath.startsWith("http")&&licencePath!=null&&licencePath.startsWith("http")){
 				MultipartEntity entity = new MultipartEntity(); 
 				try {
 					entity.addPart("",new StringBody("{2}"));

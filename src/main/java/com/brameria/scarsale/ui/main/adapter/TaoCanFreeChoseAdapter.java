@@ -3,6 +3,7 @@ package com.brameria.scarsale.ui.main.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,8 +35,8 @@ public class TaoCanFreeChoseAdapter extends BaseAdapter {
 	private List<SafeDetailBean.Detail> list;
 	private Map<Object, Object> viewMap = new HashMap<Object, Object>();
 	/**
-	 * One toggle flag is shared by all rows, so a tap on one row flips its state for every other
-	 * row as well.
+	 * The state set by the last tap, on whichever row; each row's toggle follows its own
+	 * nondeductible value.
 	 */
 	private boolean checked =true;
 
@@ -86,9 +87,11 @@ public class TaoCanFreeChoseAdapter extends BaseAdapter {
 		//定义不免赔按钮
 		final ImageView iv_bujimianpei=(ImageView)convertView.findViewById(R.id.iv_bujimianpei);
 		LinearLayout ll_bujimianpei2 =(LinearLayout)convertView.findViewById(R.id.ll_bujimianpei);
-		// Each time the row is built, nondeductible is reset from distinction ("1" sets "1",
-		// anything else sets "0"), which discards any earlier tap on that row.
-		if(list.get(position).distinction.equals("1")){
+		// A row drawn again keeps its choice and shows it; only a row without one gets the default
+		// from distinction ("1" sets "1", anything else sets "0").
+		if(list.get(position).nondeductible!=null){
+			iv_bujimianpei.setImageResource("1".equals(list.get(position).nondeductible)?R.drawable.s_bujimianpei_check:R.drawable.s_bujimianpei_uncheck);
+		}else if(list.get(position).distinction.equals("1")){
 			list.get(position).nondeductible="1";//如果是主险，默认设置为1
 		}else{
 			list.get(position).nondeductible="0";//如果不是主险，默认设置为0
@@ -99,7 +102,7 @@ public class TaoCanFreeChoseAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				
-				if(checked){
+				if(!"1".equals(list.get(position).nondeductible)){
 					iv_bujimianpei.setImageResource(R.drawable.s_bujimianpei_check);
 					list.get(position).nondeductible="1";
 					checked = false;
@@ -136,7 +139,10 @@ public class TaoCanFreeChoseAdapter extends BaseAdapter {
 				}
 			});
 		
-			if(scope==1){
+			if(!TextUtils.isEmpty(list.get(position).coverage)){
+				// A row drawn again keeps the amount already chosen.
+				tv_jine.setText(list.get(position).coverage);
+			}else if(scope==1){
 				tv_jine.setText("5万");
 				// Each default matches the first option that getPop offers for the same scope, for
 				// example scope 1 gives 5万.

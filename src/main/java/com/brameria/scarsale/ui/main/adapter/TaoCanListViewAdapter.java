@@ -3,6 +3,7 @@ package com.brameria.scarsale.ui.main.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +31,8 @@ public class TaoCanListViewAdapter extends BaseAdapter {
 	private Context context;
 	private List<SafeDetailBean.Detail> list;
 	/**
-	 * One flag shared by every row, so a tap toggles against the last state set by any row, not by
-	 * the row tapped.
+	 * The state set by the last tap, on whichever row; each row's toggle follows its own
+	 * nondeductible value.
 	 */
 	private boolean tagel = true;
 
@@ -81,9 +82,11 @@ public class TaoCanListViewAdapter extends BaseAdapter {
 		typeofinsurance.setText(list.get(position).name + "");
 
 		/**
-		 * distinction 为 1 时默认不计免赔，否则默认计免赔。
+		 * distinction 为 1 时默认不计免赔，否则默认计免赔；再次绘制的行保留并显示已选的值。
 		 */
-		if (list.get(position).distinction.equals("1")) {
+		if (list.get(position).nondeductible != null) {
+			((ImageView) view.findViewById(R.id.iv_bujimianpei)).setImageResource("1".equals(list.get(position).nondeductible) ? R.drawable.s_bujimianpei_check : R.drawable.s_bujimianpei_uncheck);
+		} else if (list.get(position).distinction.equals("1")) {
 			list.get(position).nondeductible = "1";
 		} else {
 			list.get(position).nondeductible = "0";
@@ -98,7 +101,7 @@ public class TaoCanListViewAdapter extends BaseAdapter {
 		ll_bujimianpei.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (tagel) {
+				if (!"1".equals(list.get(position).nondeductible)) {
 					imageView.setImageResource(R.drawable.s_bujimianpei_check);
 					list.get(position).nondeductible = "1";
 					tagel = false;
@@ -129,7 +132,10 @@ public class TaoCanListViewAdapter extends BaseAdapter {
 			});
 			// The default label is also written into coverage, so an untouched row still carries
 			// the first option of its popup list.
-			if (scope == 1) {
+			if (!TextUtils.isEmpty(list.get(position).coverage)) {
+				// A row drawn again keeps the amount already chosen.
+				tv_jine.setText(list.get(position).coverage);
+			} else if (scope == 1) {
 				tv_jine.setText("5万");
 				list.get(position).coverage = "5万";
 			} else if (scope == 2) {

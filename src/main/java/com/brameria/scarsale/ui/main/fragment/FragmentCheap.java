@@ -130,9 +130,8 @@ public class FragmentCheap extends BaseFragment {
 							Log.i("zhouyang", "拼接的结果是：" + sb1.toString());
 
 							 activity = (TouBaoActivity) FragmentCheap.this.getActivity();
-							// The host receives the joined string without the brackets stored in
-							// result.
-							activity.setSafePackage(sb1.toString());
+							// The host receives the joined list in its brackets, as stored in result.
+							activity.setSafePackage(result);
 						}
 
 					}

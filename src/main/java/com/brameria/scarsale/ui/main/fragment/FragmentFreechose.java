@@ -50,7 +50,7 @@ public class FragmentFreechose extends BaseFragment {
 	private ScrollView scrollView;
 	private TaoCanFreeChoseAdapter adapter;
 	/**
-	 * One flag per list position, 1 meaning selected; positions past its size (13) throw on click.
+	 * One flag per list position, 1 meaning selected; it grows to the size of the package's list.
 	 */
 	private List<Integer> selectList;
 	private boolean isBottom;
@@ -148,6 +148,10 @@ public class FragmentFreechose extends BaseFragment {
 					finalList.add(bean.list.get(0));
 					finalList.add(bean.list.get(1));
 					finalList.add(bean.list.get(2));
+					// One flag for each item, however many the package holds.
+					while (selectList.size() < bean.list.size()) {
+						selectList.add(0);
+					}
 					adapter = new TaoCanFreeChoseAdapter(getActivity());
 					adapter.setList(bean.list);
 					myListView.setAdapter(adapter);
@@ -162,8 +166,8 @@ public class FragmentFreechose extends BaseFragment {
 					tvDetail.setText(sb.toString());
 					Log.i("devuser", "拼接的结果是："+sb1.toString());
 					activity = (TouBaoActivity) getActivity();
-					// Sends every item of bean.list, not only the selected ones in finalList.
-					activity.setSafePackage(sb1.toString());
+					// Sends every item of bean.list in brackets, not only the selected ones in finalList.
+					activity.setSafePackage("[" + sb1.toString() + "]");
 				}
 			}
 		}));

@@ -108,12 +108,11 @@ public class FragmentSupersave extends BaseFragment {
 					StringBuffer sb1 = new StringBuffer();
 					getStringBuffer(sb1, bean.list);
 					tvDetail.setText(sb.toString());
-					// result wraps the joined list in brackets, e.g. "[a,b]", but only the bare
-					// text is passed on.
+					// result wraps the joined list in brackets, e.g. "[a,b]", and is passed on.
 					result="["+sb1.toString()+"]";
 					Log.i("devuser", "拼接的结果是："+sb1.toString());
 					activity = (TouBaoActivity) getActivity();
-					activity.setSafePackage(sb1.toString());
+					activity.setSafePackage(result);
 				}
 			}
 		}));
