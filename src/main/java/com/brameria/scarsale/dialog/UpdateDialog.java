@@ -161,14 +161,17 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				HttpURLConnection conn = null;
+				InputStream is = null;
+				FileOutputStream fos = null;
 				try {
 					URL url = new URL(apkUrl);
-					HttpURLConnection conn = (HttpURLConnection) url
+					conn = (HttpURLConnection) url
 							.openConnection();
 					conn.connect();
 					int length = conn.getContentLength();
 
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 
 					File file = new File(savePath);
 					if (!file.exists()) {
@@ -176,7 +179,7 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
 					}
 					String apkFile = saveFileName;
 					File ApkFile = new File(apkFile);
-					FileOutputStream fos = new FileOutputStream(ApkFile);
+					fos = new FileOutputStream(ApkFile);
 
 					int count = 0;
 					byte buf[] = new byte[1024];
@@ -199,6 +202,14 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
 				} catch (Exception e) {
 					mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
 					e.printStackTrace();
+				} finally {// 出错时也关闭流和连接
+					try {
+						if (fos != null) fos.close();
+						if (is != null) is.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					if (conn != null) conn.disconnect();
 				}
 
 			}

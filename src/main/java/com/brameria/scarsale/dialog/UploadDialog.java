@@ -33,7 +33,7 @@ public class UploadDialog extends BaseDialog {
 		} else {
 			dialog_status.setText("下载进度");
 		}
-		int progress = (int) (100 * current / total);
+		int progress = total > 0 ? (int) (100 * current / total) : 0;
 		dialog_progressbar.setProgress(progress);
 		dialog_message.setText(progress + "/" + "100");
 	}

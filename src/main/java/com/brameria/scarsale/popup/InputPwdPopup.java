@@ -73,7 +73,7 @@ public class InputPwdPopup extends BasePopup implements View.OnClickListener {
 			tv.setBackgroundResource(R.drawable.s_shape_grey_around);
 			tv.setGravity(Gravity.CENTER);
 			tv.setTextColor(activity.getResources().getColor(R.color.s_black_dark));
-			tv.setTextSize(DensityUtils.dp2px(18));
+			tv.setTextSize(18);
 			ll_number.addView(tv);
 			tvNums.add(tv);
 		}

@@ -24,6 +24,8 @@ import com.brameria.scarsale.widget.wheelview.WheelView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 /**
@@ -180,7 +182,9 @@ public class SelectDatePopup extends BasePopup implements View.OnClickListener {
 			break;
 		case R.id.tv_commit:
 			// Joins the three strings with "-": a four-digit year, then a two-digit month and a
-			// two-digit day.
+			// two-digit day. A day past the end of the month becomes its last day.
+			int lastDay = new GregorianCalendar(Integer.valueOf(year), Integer.valueOf(month) - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH);
+			wv_day.setCurrentItem(Math.min(wv_day.getCurrentItem(), lastDay - 1));
 			callBack.onCommit(year + "-" + month + "-" + day);
 			dismiss();
 			break;

@@ -15,7 +15,7 @@ import java.util.Locale;
 public class DateUtils {
 
 	public static String format(String time) {
-		return new SimpleDateFormat("yyyy-MM-dd").format(time);
+		return new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(time));
 	}
 
 	/**

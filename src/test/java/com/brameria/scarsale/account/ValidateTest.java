@@ -173,6 +173,8 @@ public class ValidateTest extends AccountScreens {
         assertFalse(upload.isShowing());
         assertEquals("上传进度", ((TextView) upload.findViewById(R.id.dialog_status)).getText().toString());
         assertEquals("100/100", ((TextView) upload.findViewById(R.id.dialog_message)).getText().toString());
+        ((UploadDialog) upload).setProgress(0, 0, true); // an empty transfer
+        assertEquals("0/100", ((TextView) upload.findViewById(R.id.dialog_message)).getText().toString());
         assertEquals(View.GONE, va.findViewById(R.id.btn_commit).getVisibility());
 
         ScarServer.User u = server.userByPhone("13100000041");

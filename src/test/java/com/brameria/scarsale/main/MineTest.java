@@ -164,8 +164,8 @@ public class MineTest extends TabScreens {
         assertTrue(cells.getChildAt(0).performClick());
         click(select, R.id.titlebar_rightText);
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
-        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         String cameraPhoto = user.photo;
+        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         waitUntil(() -> !cameraPhoto.equals(App.userBean.photo));
         assertEquals(user.photo, App.userBean.photo);
         assertTrue(Arrays.equals(picture, server.file(user.photo)));

@@ -39,6 +39,7 @@ import com.brameria.scarsale.ui.purse.b.income.adapter.MyFragmentPagerAdapter;
 import com.brameria.scarsale.ui.purse.b.tradepwd.PwdCheckActivity;
 import com.brameria.scarsale.ui.purse.b.tradepwd.PwdInputActivity;
 import com.brameria.scarsale.ui.purse.b.tradepwd.PwdManagerActivity;
+import com.brameria.scarsale.utils.DateUtils;
 import com.brameria.scarsale.widget.wheelview.WheelView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -146,6 +147,7 @@ public class PurseTest extends ScreenTest {
         pickDate(search, R.id.v_end, to);
         assertEquals(from.toString(), text(search, R.id.tv_start));
         assertEquals(to.toString(), text(search, R.id.tv_end));
+        assertEquals(from.toString(), DateUtils.format(String.valueOf(DateUtils.valueOf(from.toString()))));
         click(search, R.id.btn_search);
         InComeResultActivity result = next(search, InComeResultActivity.class);
         PullToRefreshListView list = result.findViewById(R.id.lv_income);

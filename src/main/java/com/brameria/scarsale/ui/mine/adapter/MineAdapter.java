@@ -11,6 +11,7 @@ import com.brameria.scarsale.R;
 import com.brameria.scarsale.ui.base.adapter.MyAdapter;
 import com.brameria.scarsale.utils.AppUtils;
 import com.brameria.scarsale.utils.CacheUtils;
+import com.brameria.scarsale.utils.DensityUtils;
 
 /**
  * Settings list for the mine screen; icons and names are parallel arrays indexed by row position,
@@ -60,12 +61,13 @@ public class MineAdapter extends MyAdapter {
 		holder.iv_icon.setBackgroundResource(icons[position]);
 		holder.tv_name.setText(names[position]);
 		// Row 0 shows an arrow and a 20-pixel grey divider; row 3 only an arrow; rows 1, 2 and 4
-		// show a message instead of the arrow.
+		// show a message instead of the arrow. The other rows keep the layout's thin divider.
+		holder.dividerHeight.setLayoutParams(new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(1)));
+		holder.dividerHeight.setBackgroundResource(R.color.s_line_thin);
 		if (position == 0) {
 			holder.tv_message.setVisibility(View.GONE);
 			holder.iv_arrow.setVisibility(View.VISIBLE);
-			// The divider is only resized here, so a recycled row-0 view reused for another row
-			// keeps this height and colour.
 			holder.dividerHeight.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, 20));
 			holder.dividerHeight.setBackgroundColor(0xffeeeeee);

@@ -205,7 +205,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener{
 					public <T> void onComplete(T t) {
 						if(t != null){
 							CardResponse response = (CardResponse) t;
-							if(response.list != null && response.list.size() > 0){
+							if(selectCard == null && response.list != null && response.list.size() > 0){
 								selectCard = response.list.get(0);
 								
 								if(!TextUtils.isEmpty(selectCard.cardNo)){

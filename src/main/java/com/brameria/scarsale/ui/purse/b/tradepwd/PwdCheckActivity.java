@@ -164,4 +164,11 @@ public class PwdCheckActivity extends BaseActivity implements View.OnClickListen
         if (resultCode == Activity.RESULT_OK)
             finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 离开页面后停止倒计时
+        handler.removeCallbacksAndMessages(null);
+    }
 }

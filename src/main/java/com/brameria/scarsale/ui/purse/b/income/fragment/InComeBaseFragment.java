@@ -85,6 +85,8 @@ public abstract class InComeBaseFragment extends BaseList2Fragment {
                         }
                         if (StringUtil.isNotNull(response.saleMoney) && Double.valueOf(response.saleMoney) > 0) {
                             tv_saleMoney.setText(response.saleMoney);
+                        } else {
+                            tv_saleMoney.setText("0.00");
                         }
 
                         inComeAdapter.setList(list);
