@@ -34,11 +34,6 @@ public class TaoCanFreeChoseAdapter extends BaseAdapter {
 	private Context context;
 	private List<SafeDetailBean.Detail> list;
 	private Map<Object, Object> viewMap = new HashMap<Object, Object>();
-	/**
-	 * The state set by the last tap, on whichever row; each row's toggle follows its own
-	 * nondeductible value.
-	 */
-	private boolean checked =true;
 
 	public TaoCanFreeChoseAdapter(Context context) {
 		this.context = context;
@@ -105,11 +100,9 @@ public class TaoCanFreeChoseAdapter extends BaseAdapter {
 				if(!"1".equals(list.get(position).nondeductible)){
 					iv_bujimianpei.setImageResource(R.drawable.s_bujimianpei_check);
 					list.get(position).nondeductible="1";
-					checked = false;
 				}else{
 					iv_bujimianpei.setImageResource(R.drawable.s_bujimianpei_uncheck);
 					list.get(position).nondeductible="0";
-					checked = true;
 				}
 			}
 		});

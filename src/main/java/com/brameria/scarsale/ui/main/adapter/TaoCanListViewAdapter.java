@@ -30,11 +30,6 @@ public class TaoCanListViewAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<SafeDetailBean.Detail> list;
-	/**
-	 * The state set by the last tap, on whichever row; each row's toggle follows its own
-	 * nondeductible value.
-	 */
-	private boolean tagel = true;
 
 	public TaoCanListViewAdapter(Context context) {
 		this.context = context;
@@ -104,12 +99,10 @@ public class TaoCanListViewAdapter extends BaseAdapter {
 				if (!"1".equals(list.get(position).nondeductible)) {
 					imageView.setImageResource(R.drawable.s_bujimianpei_check);
 					list.get(position).nondeductible = "1";
-					tagel = false;
 				} else {
 					imageView
 							.setImageResource(R.drawable.s_bujimianpei_uncheck);
 					list.get(position).nondeductible = "0";
-					tagel = true;
 				}
 			}
 		});
