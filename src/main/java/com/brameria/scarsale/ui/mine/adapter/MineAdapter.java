@@ -49,7 +49,7 @@ public class MineAdapter extends MyAdapter {
 					.findViewById(R.id.tv_message);
 			holder.iv_arrow = (ImageView) convertView
 					.findViewById(R.id.iv_arrow);
-			holder.dividerHeight = (View) convertView
+			holder.dividerHeight = convertView
 					.findViewById(R.id.s_divider_height);
 			convertView.setTag(holder);
 		} else {
