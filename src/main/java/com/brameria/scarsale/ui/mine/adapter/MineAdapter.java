@@ -82,8 +82,7 @@ public class MineAdapter extends MyAdapter {
 			} else if (position == 2) {
 				// Cache size is read again on every bind, so notifying the adapter after clearing
 				// shows the new value.
-				String cacheSize = CacheUtils.getCacheSize();
-				holder.tv_message.setText(cacheSize);
+				holder.tv_message.setText(CacheUtils.getCacheSize());
 			} else if (position == 4) {
 				holder.tv_message.setText("400-555-0100");
 			}
