@@ -369,9 +369,9 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
 			String path = "";
 			// Request 10 returns a list from the album and only its first entry is used.
 			if (requestCode == 10) {// 相册
-				ArrayList<String> stringArrayListExtra = data
+				ArrayList<String> pathList = data
 						.getStringArrayListExtra("extra_list");
-				path = stringArrayListExtra.get(0);
+				path = pathList.get(0);
 			} else if (requestCode == 11) {// 拍照
 				// The camera path is stored in config before capture. It is removed after reading
 				// so a later result cannot reuse a stale path.
