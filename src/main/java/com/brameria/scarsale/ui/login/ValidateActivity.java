@@ -34,6 +34,7 @@ import com.brameria.scarsale.utils.ObjectUtils;
 import com.brameria.scarsale.utils.SkipUtils;
 import com.brameria.scarsale.utils.StringUtil;
 import com.brameria.scarsale.utils.ToastUtils;
+import com.brameria.scarsale.widget.SelectPhotoActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.squareup.picasso.Picasso;
@@ -370,7 +371,7 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
 			// Request 10 returns a list from the album and only its first entry is used.
 			if (requestCode == 10) {// 相册
 				ArrayList<String> pathList = data
-						.getStringArrayListExtra("extra_list");
+						.getStringArrayListExtra(SelectPhotoActivity.EXTRA_LIST);
 				path = pathList.get(0);
 			} else if (requestCode == 11) {// 拍照
 				// The camera path is stored in config before capture. It is removed after reading

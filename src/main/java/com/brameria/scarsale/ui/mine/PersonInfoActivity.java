@@ -23,6 +23,7 @@ import com.brameria.scarsale.utils.DensityUtils;
 import com.brameria.scarsale.utils.ObjectUtils;
 import com.brameria.scarsale.utils.SkipUtils;
 import com.brameria.scarsale.widget.CircleImageView;
+import com.brameria.scarsale.widget.SelectPhotoActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.squareup.picasso.Picasso;
@@ -127,7 +128,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 				// Code 10 takes the first picked image path; an empty list would throw here.
 				if (requestCode == 10)
 				{
-					ArrayList<String> pathList = data.getStringArrayListExtra("extra_list");
+					ArrayList<String> pathList = data.getStringArrayListExtra(SelectPhotoActivity.EXTRA_LIST);
 					path = pathList.get(0);
 				}
 				else if (requestCode == 11)
