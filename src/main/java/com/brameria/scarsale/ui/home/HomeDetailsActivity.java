@@ -19,7 +19,7 @@ import com.squareup.picasso.Picasso;
  *订单详情页
  */
 public class HomeDetailsActivity extends BaseActivity implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 	@ViewInject(R.id.titlebar_left)
 	private View titlebar_left;
 	@ViewInject(R.id.tv_orderNum)

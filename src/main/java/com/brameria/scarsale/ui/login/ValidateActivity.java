@@ -276,7 +276,7 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
 	private final static int DELAYED = 5 * 1000;
 	private final static int INFO_USER = 1, INFO_VALIDATE = 2;
 	private Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case INFO_USER:
 				getUserInfo();
