@@ -16,8 +16,7 @@ public class InComeMonthFragment extends InComeBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view;
-        view = inflater.inflate(R.layout.s_ui_purse_b_income_page, container, false);
+        View view = inflater.inflate(R.layout.s_ui_purse_b_income_page, container, false);
         ViewUtils.inject(this, view);
         init(lv_income, 2);
         return view;
