@@ -60,7 +60,7 @@ public class InComeActivity extends BaseActivity implements View.OnClickListener
 	private void init() {
 		// Underline is one third of the screen wide to match the three tabs; it needs v_line's
 		// parent to be a LinearLayout.
-		android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(ScreenUtils
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenUtils
 				.getWidth() / 3, DensityUtils.dp2px(2));
 		v_line.setLayoutParams(layoutParams);
 		List<Fragment> fragments = new ArrayList<Fragment>();
