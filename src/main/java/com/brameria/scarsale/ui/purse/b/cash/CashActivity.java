@@ -172,7 +172,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener{
 		params.put("bankname", selectCard.bankname);
 		params.put("banktype", selectCard.banktype);
 		
-		XUtilsHelper bankHelper = new XUtilsHelper(new NetParams(NetURL.money_updateMoneyOut, new CashBean(),
+		XUtilsHelper helper = new XUtilsHelper(new NetParams(NetURL.money_updateMoneyOut, new CashBean(),
 				new LoadingCallBack(CashActivity.this) {
 
 					@Override
@@ -185,8 +185,8 @@ public class CashActivity extends BaseActivity implements View.OnClickListener{
 						}
 					}
 				}));
-		bankHelper.addParams(params);
-		sendRequest(bankHelper);
+		helper.addParams(params);
+		sendRequest(helper);
 	}
 
 	/**

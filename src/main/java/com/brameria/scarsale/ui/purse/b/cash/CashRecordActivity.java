@@ -102,7 +102,7 @@ public class CashRecordActivity extends BaseActivity implements View.OnClickList
 		params.put("pageIndex", pageIndex);
 		params.put("pageSize", 10);
 		
-		XUtilsHelper bankHelper = new XUtilsHelper(new NetParams(NetURL.money_getWithdrawList, new RecordResponse(),
+		XUtilsHelper helper = new XUtilsHelper(new NetParams(NetURL.money_getWithdrawList, new RecordResponse(),
 				new RefreshCallBack(recordAdapter,lv_cash) {
 				       
 					@Override
@@ -123,8 +123,8 @@ public class CashRecordActivity extends BaseActivity implements View.OnClickList
 						}
 					}
 				}));
-		bankHelper.addParams(params);
-		sendRequest(bankHelper);
+		helper.addParams(params);
+		sendRequest(helper);
 	}
 	
 	@Override
