@@ -73,18 +73,18 @@ public class InComeResultActivity extends BaseList2Activity implements View.OnCl
 					@Override
 					public <T> void onComplete(T t) {
 						if (t != null) {
-							InComeResponse baseResponse = (InComeResponse) t;
+							InComeResponse response = (InComeResponse) t;
 							// A full page suggests more data, so pull-up for the next page is
 							// turned on; a short page leaves the mode unchanged.
-							if (baseResponse.list.size() >= 10) {
+							if (response.list.size() >= 10) {
 								lv_income.setMode(PullToRefreshBase.Mode.BOTH);
 							}
 							// First page replaces the list, later pages append, so a refresh drops
 							// old rows. Afterwards list refers to the response's own list object.
 							if (pageIndex == 1) {
-								list = baseResponse.list;
+								list = response.list;
 							} else {
-								list.addAll(baseResponse.list);
+								list.addAll(response.list);
 							}
 							inComeAdapter.setList(list);
 						}
