@@ -73,7 +73,6 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
-		Bundle bundle = null;
 		switch (v.getId()) {
 		case R.id.tv_agreement:
 			SkipUtils.start(this, AgreementActivity.class);
@@ -110,7 +109,7 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
 				ToastUtils.show("请同意用户协议");
 				return;
 			}
-			bundle = new Bundle();
+			Bundle bundle = new Bundle();
 			bundle.putString("cardNo", cardno);
 			bundle.putString("name", realname);
 			bundle.putString("IDNo", number);
