@@ -51,18 +51,16 @@ public class TitleBarView extends RelativeLayout {
 		View.inflate(context, R.layout.s_widget_titlebar, this);
 		// 获取自定义以及原生属性的自定义源对象
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleBarView);
-		// Attributes are read by position, so each index must match the generated
-		// R.styleable.TitleBarView_* constant for that attribute.
-		leftImage = typedArray.getResourceId(3, 0);
-		rightImage = typedArray.getResourceId(6, 0);
-		titleName = typedArray.getString(1);
-		leftText = typedArray.getString(4);
-		rightText = typedArray.getString(7);
-		bgColor = typedArray.getColor(0, 0);
-		titleColor = typedArray.getColor(2, 0);
-		leftTextColor = typedArray.getColor(5, 0);
-		rightTextColor = typedArray.getColor(8, 0);
-		lineColor = typedArray.getColor(9, 0);
+		leftImage = typedArray.getResourceId(R.styleable.TitleBarView_leftImage, 0);
+		rightImage = typedArray.getResourceId(R.styleable.TitleBarView_rightImage, 0);
+		titleName = typedArray.getString(R.styleable.TitleBarView_titleName);
+		leftText = typedArray.getString(R.styleable.TitleBarView_leftText);
+		rightText = typedArray.getString(R.styleable.TitleBarView_rightText);
+		bgColor = typedArray.getColor(R.styleable.TitleBarView_bgColor, 0);
+		titleColor = typedArray.getColor(R.styleable.TitleBarView_titleColor, 0);
+		leftTextColor = typedArray.getColor(R.styleable.TitleBarView_leftTextColor, 0);
+		rightTextColor = typedArray.getColor(R.styleable.TitleBarView_rightTextColor, 0);
+		lineColor = typedArray.getColor(R.styleable.TitleBarView_lineColor, 0);
 		// Recycled before injection because every value has already been copied into fields.
 		typedArray.recycle();
 		// Injection must follow the inflate above, because the annotated views live inside the
