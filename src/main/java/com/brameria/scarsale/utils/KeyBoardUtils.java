@@ -17,9 +17,9 @@ public class KeyBoardUtils {
 	// 打开软件盘
 	public static void openKeyBoard(EditText editText, Context mContext) {
 		InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.showSoftInput(editText, InputMethodManager.RESULT_SHOWN);
+		imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
 		// 第一个参数为强制打开键盘显示状态
-		imm.toggleSoftInput(InputMethodManager.RESULT_SHOWN, InputMethodManager.HIDE_IMPLICIT_ONLY);
+		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 	}
 
 	// 关闭软键盘
