@@ -44,9 +44,9 @@ public abstract class BasePopup extends PopupWindow {
 
 			@Override
 			public void onDismiss() {
-				WindowManager.LayoutParams lp = BasePopup.this.activity.getWindow().getAttributes();
+				WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
 				lp.alpha = 1f;
-				BasePopup.this.activity.getWindow().setAttributes(lp);
+				activity.getWindow().setAttributes(lp);
 			}
 		});
 		setContentView(contentView);

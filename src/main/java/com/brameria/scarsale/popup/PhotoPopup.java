@@ -62,7 +62,7 @@ public class PhotoPopup extends BasePopup implements View.OnClickListener {
 
 	private void openCamera() {
 		// Without mounted external storage, nothing is started and only a toast is shown.
-		if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			String localPath = Environment.getExternalStorageDirectory() + "/" + "ScarSale" + "/camera";
 			File folder = new File(localPath);
 			if (!folder.exists()) {
@@ -74,7 +74,7 @@ public class PhotoPopup extends BasePopup implements View.OnClickListener {
 			// The capture intent writes to this file and returns no path, so the path is saved
 			// under key_camera for the result handler to read back.
 			ConfigUtils.save("key_camera", localPath);
-			Intent openCamera = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+			Intent openCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			File image = new File(localPath);
 			openCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(image));
 			openCamera.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
