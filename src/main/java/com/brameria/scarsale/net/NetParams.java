@@ -17,12 +17,12 @@ public class NetParams {
 
 	public NetParams(Object[] objects) {
 		this.method = (HttpMethod) objects[0];
-		this.url = NetURL.BASE_URL + (String) objects[1];
+		this.url = NetURL.BASE_URL + objects[1];
 	}
 
 	public NetParams(Object[] objects, NetCallBack callBack) {
 		this.method = (HttpMethod) objects[0];
-		this.url = NetURL.BASE_URL + (String) objects[1];
+		this.url = NetURL.BASE_URL + objects[1];
 		this.callBack = callBack;
 
 	}
@@ -30,7 +30,7 @@ public class NetParams {
 	public NetParams(Object[] objects, NetResponse response,
 			NetCallBack callBack) {
 		this.method = (HttpMethod) objects[0];
-		this.url = NetURL.BASE_URL + (String) objects[1];
+		this.url = NetURL.BASE_URL + objects[1];
 		this.response = response;
 		this.callBack = callBack;
 	}
