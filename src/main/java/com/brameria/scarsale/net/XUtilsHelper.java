@@ -23,6 +23,7 @@ import com.lidroid.xutils.http.client.multipart.content.StringBody;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Map;
 
@@ -136,7 +137,7 @@ public class XUtilsHelper implements NetHelper {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				if (responseInfo != null && responseInfo.statusCode == 200) {
+				if (responseInfo != null && responseInfo.statusCode == HttpURLConnection.HTTP_OK) {
 
 					response = GsonUtils.jsonToObject(responseInfo.result, response.getClass());
 
