@@ -177,9 +177,7 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
 					if (!file.exists()) {
 						file.mkdir();
 					}
-					String apkFile = saveFileName;
-					File ApkFile = new File(apkFile);
-					fos = new FileOutputStream(ApkFile);
+					fos = new FileOutputStream(saveFileName);
 
 					int count = 0;
 					byte buf[] = new byte[1024];
