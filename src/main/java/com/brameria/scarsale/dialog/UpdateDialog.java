@@ -63,7 +63,7 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
 	/* 强制升级 */
 	private boolean forceUpdate = true;
 
-	private AlertDialog alertDialog2;
+	private AlertDialog downloadDialog;
 
 	private int isUpdate;
 	private Context mContext;
@@ -75,15 +75,15 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
 				mProgress.setProgress(progress);
 				break;
 			case DOWNLOADED:
-				if (alertDialog2 != null) {
-					alertDialog2.dismiss();
+				if (downloadDialog != null) {
+					downloadDialog.dismiss();
 				}
 				installAPK(); // 安装程序
 				break;
 			case DOWNLOAD_FAILED:
 				Toast.makeText(mContext, "网络断开，请稍候再试", Toast.LENGTH_LONG)
 						.show();
-				alertDialog2.dismiss();
+				downloadDialog.dismiss();
 				break;
 			default:
 				break;
@@ -147,9 +147,9 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
 			});
 		}
 
-		alertDialog2 = dialog.create();
-		alertDialog2.setCancelable(false);
-		alertDialog2.show();
+		downloadDialog = dialog.create();
+		downloadDialog.setCancelable(false);
+		downloadDialog.show();
 		// 下载apk文件
 		downloadAPK();
 	}
