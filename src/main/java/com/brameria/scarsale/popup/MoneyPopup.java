@@ -65,12 +65,12 @@ public class MoneyPopup extends BasePopup {
 			}
 			// The final copy lets the click listener, which is rebound every time a cell is
 			// reused, report the value for the current position.
-			final String date = list[position];
-			holder.tv.setText(" " + date);
+			final String money = list[position];
+			holder.tv.setText(" " + money);
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					callBack.onCommit(date);
+					callBack.onCommit(money);
 				}
 			});
 			return convertView;
