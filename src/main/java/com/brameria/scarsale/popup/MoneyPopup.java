@@ -42,10 +42,10 @@ public class MoneyPopup extends BasePopup {
 		setAnimationStyle(0);
 		// This runs inside the base constructor, before list and callBack are assigned, which is
 		// why getCount treats a null list as empty.
-		slv.setAdapter(new CaeListPopupAdapter());
+		slv.setAdapter(new MoneyListAdapter());
 	}
 
-	private class CaeListPopupAdapter extends MyAdapter {
+	private class MoneyListAdapter extends MyAdapter {
 
 		@Override
 		public int getCount() {
