@@ -3,7 +3,7 @@ package com.brameria.scarsale.event;
 public class PageChangeEvent {
 	public int currentPage;
 
-	public PageChangeEvent(int cuurentPage) {
-		this.currentPage = cuurentPage;
+	public PageChangeEvent(int currentPage) {
+		this.currentPage = currentPage;
 	}
 }
