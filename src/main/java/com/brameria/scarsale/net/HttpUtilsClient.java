@@ -14,7 +14,7 @@ class HttpUtilsClient {
 		private final static HttpUtils client = new HttpUtils();
 	};
 
-	public static HttpUtils getInstence() {
+	public static HttpUtils getInstance() {
 		HttpUtils client = Single.client;
 		client.configRequestRetryCount(3);
 		return client;

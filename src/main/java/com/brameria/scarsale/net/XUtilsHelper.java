@@ -46,7 +46,7 @@ public class XUtilsHelper implements NetHelper {
 		this.callBack = netParams.callBack;
 
 		this.params = new RequestParams("UTF-8");
-		this.httpUtils = HttpUtilsClient.getInstence();
+		this.httpUtils = HttpUtilsClient.getInstance();
 		params.addQueryStringParameter("auth", GsonUtils.objectToJson(AuthUtils.create()));
 
 	}
