@@ -1,6 +1,6 @@
 /*
  * Server stand-in, common/* and sale/getOrderList, sale/updateOrderInfo: update check, feedback,
- * business orders (M1-M9).
+ * business orders.
  */
 package scarserver;
 

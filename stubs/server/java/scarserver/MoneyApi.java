@@ -1,5 +1,5 @@
 /*
- * Server stand-in, money/* and sale/getIncomeList: balances, cards, withdrawals, trade password (W1-W10).
+ * Server stand-in, money/* and sale/getIncomeList: balances, cards, withdrawals, trade password.
  */
 package scarserver;
 

@@ -1,5 +1,5 @@
 /*
- * Server stand-in, shopsafe/selectOrder, cancel, updatecode, pay/*, and the courier query (O1-O6).
+ * Server stand-in, shopsafe/selectOrder, cancel, updatecode, pay/*, and the courier query.
  */
 package scarserver;
 

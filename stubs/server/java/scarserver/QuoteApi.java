@@ -1,5 +1,5 @@
 /*
- * Server stand-in, shopsafe/* quoting: companies, packages, items, provinces, cities, car lookup, quote request (Q1-Q6).
+ * Server stand-in, shopsafe/* quoting: companies, packages, items, provinces, cities, car lookup, quote request.
  */
 package scarserver;
 

@@ -1,5 +1,5 @@
 /*
- * Server stand-in, user/*: login, register, password reset, profile, real-name verification (A1-A8).
+ * Server stand-in, user/*: login, register, password reset, profile, real-name verification.
  */
 package scarserver;
 
