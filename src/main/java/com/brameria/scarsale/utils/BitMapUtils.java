@@ -15,12 +15,12 @@ public class BitMapUtils {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);
-		int be = 1;
-		while (options.outWidth / be > MAX_SIZE || options.outHeight / be > MAX_SIZE) {
-			be *= 2;
+		int sampleSize = 1;
+		while (options.outWidth / sampleSize > MAX_SIZE || options.outHeight / sampleSize > MAX_SIZE) {
+			sampleSize *= 2;
 		}
 		options.inJustDecodeBounds = false;
-		options.inSampleSize = be;
+		options.inSampleSize = sampleSize;
 		return BitmapFactory.decodeFile(path, options);
 	}
 }
