@@ -7,7 +7,7 @@ import com.brameria.scarsale.ui.login.LoginActivity;
 
 import org.junit.Test;
 
-/** A1, first branch: with no saved user the app shows its version and lands on login. */
+/** With no saved user the app shows its version and lands on login. */
 public class LaunchTest extends ScreenTest {
     @Test
     public void launchWithoutSavedUserOpensLogin() {

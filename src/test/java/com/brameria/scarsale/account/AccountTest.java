@@ -27,11 +27,11 @@ import java.nio.charset.StandardCharsets;
 
 import scarserver.ScarServer;
 
-/** A1-A5: launch routing, login, register, password reset and the agreement, with their error paths. */
+/** Launch routing, login, register, password reset and the agreement, with their error paths. */
 public class AccountTest extends AccountScreens {
 
     @Test
-    public void a1LaunchRoutesSavedUserByState() {
+    public void launchRoutesSavedUserByState() {
         String[][] cases = {{"0", ValidateActivity.class.getName(), "认证信息"}, {"1", ValidateActivity.class.getName(), "审核中"},
                 {"2", MainActivity.class.getName(), null}, {"9", LoginActivity.class.getName(), null}};
         int n = 0;
@@ -62,7 +62,7 @@ public class AccountTest extends AccountScreens {
     }
 
     @Test
-    public void a2LoginChecksPasswordAndRoutes() {
+    public void loginChecksPasswordAndRoutes() {
         server.addUser("13100000011", "secret1").isnormal = "1";
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.btn_login);
@@ -105,7 +105,7 @@ public class AccountTest extends AccountScreens {
     }
 
     @Test
-    public void a3RegisterWithSmsCodeThenLogin() {
+    public void registerWithSmsCodeThenLogin() {
         LoginActivity login = start(LoginActivity.class);
         RegisterActivity reg = openRegister(login, R.id.titlebar_right);
         assertEquals("注册", text(reg, R.id.titlebar_name));
@@ -139,7 +139,7 @@ public class AccountTest extends AccountScreens {
     }
 
     @Test
-    public void a4ResetPasswordWithSmsCode() {
+    public void resetPasswordWithSmsCode() {
         ScarServer.User u = server.addUser("13100000031", "oldpass");
         u.isnormal = "2";
         LoginActivity login = start(LoginActivity.class);
@@ -164,7 +164,7 @@ public class AccountTest extends AccountScreens {
     }
 
     @Test
-    public void a5AgreementFromRegister() throws Exception {
+    public void agreementFromRegister() throws Exception {
         LoginActivity login = start(LoginActivity.class);
         RegisterActivity reg = openRegister(login, R.id.titlebar_right);
         click(reg, R.id.tv_agreement);

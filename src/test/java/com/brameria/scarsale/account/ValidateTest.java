@@ -49,7 +49,7 @@ import javax.imageio.ImageIO;
 
 import scarserver.ScarServer;
 
-/** A6-A8: real-name verification with four photos, waiting for approval, and logging out. */
+/** Real-name verification with four photos, waiting for approval, and logging out. */
 public class ValidateTest extends AccountScreens {
     @Before
     public void device() {
@@ -140,7 +140,7 @@ public class ValidateTest extends AccountScreens {
     }
 
     @Test
-    public void a6SubmitVerification() throws Exception {
+    public void submitVerification() throws Exception {
         server.addUser("13100000041", "123456");
         ValidateActivity va = login("13100000041").get();
         assertEquals("认证信息", text(va, R.id.titlebar_name));
@@ -189,7 +189,7 @@ public class ValidateTest extends AccountScreens {
     }
 
     @Test
-    public void a7ReviewPollsUntilApproved() throws Exception {
+    public void reviewPollsUntilApproved() throws Exception {
         ScarServer.User u = submitted("13100000051");
         ObjectUtils.saveUserInfo(userOf(u));
         SplashActivity splash = start(SplashActivity.class);
@@ -207,7 +207,7 @@ public class ValidateTest extends AccountScreens {
     }
 
     @Test
-    public void a8LogoutFromVerificationStopsPolling() throws Exception {
+    public void logoutFromVerificationStopsPolling() throws Exception {
         ScarServer.User u = submitted("13100000061");
         ActivityController<ValidateActivity> c = login("13100000061");
         ValidateActivity va = c.get();
@@ -236,7 +236,7 @@ public class ValidateTest extends AccountScreens {
     }
 
     @Test
-    public void a8LogoutFromProfile() {
+    public void logoutFromProfile() {
         MainActivity main = loginApproved("13100000071");
         main.findViewById(R.id.menu_mine).performClick();
         waitUntil(() -> main.findViewById(R.id.iv_photo) != null);

@@ -25,7 +25,7 @@ import java.util.List;
 import scarserver.MainApi;
 import scarserver.ScarServer;
 
-/** M4-M6: the business orders list, scanning an order code, an order's details. */
+/** The business orders list, scanning an order code, an order's details. */
 public class HomeOrdersTest extends TabScreens {
 
     @Test

@@ -37,7 +37,7 @@ import java.util.Arrays;
 
 import scarserver.ScarServer;
 
-/** M1-M3: the tabs, the home tab and its banner, the update check at start. */
+/** The tabs, the home tab and its banner, the update check at start. */
 public class MainTabsTest extends TabScreens {
 
     @Test

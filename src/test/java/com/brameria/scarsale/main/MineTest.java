@@ -42,7 +42,7 @@ import java.util.Map;
 
 import scarserver.ScarServer;
 
-/** M7-M9: the mine tab and its rows, feedback, the profile. */
+/** The mine tab and its rows, feedback, the profile. */
 public class MineTest extends TabScreens {
 
     @Test

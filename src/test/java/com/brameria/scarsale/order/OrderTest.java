@@ -54,7 +54,7 @@ import javax.imageio.ImageIO;
 import de.greenrobot.event.EventBus;
 import scarserver.ScarServer;
 
-/** O1-O6: my insurance orders by state, cancelling, quote and policy images, paying, code and address, delivery. */
+/** My insurance orders by state, cancelling, quote and policy images, paying, code and address, delivery. */
 public class OrderTest extends ScreenTest {
 
     @Test
@@ -370,7 +370,7 @@ public class OrderTest extends ScreenTest {
         return q;
     }
 
-    /** Priced, paid, code and address sent (as O5 does), shipped with two traces (or those given) and the policy images. */
+    /** Priced, paid, code and address sent (as the paid orders tab does), shipped with two traces (or those given) and the policy images. */
     private static ScarServer.Policy shipped(ScarServer.Policy p, String expressid) {
         return shipped(p, expressid, Arrays.asList(trace("已揽收", "2024-05-07 09:00:00"),
                 trace("北京分拨中心已发出", "2024-05-07 18:30:00")));

@@ -55,7 +55,7 @@ import scarserver.MainApi;
 import scarserver.MoneyApi;
 import scarserver.ScarServer;
 
-/** W1-W10: the wallet tab and the screens it opens, against the server stand-in. */
+/** The wallet tab and the screens it opens, against the server stand-in. */
 public class PurseTest extends ScreenTest {
     private static final String ICBC = "6222021234567890123", CCB = "6227001234567895678";
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -64,7 +64,7 @@ public class PurseTest extends ScreenTest {
     private ScarServer.User user;
 
     @Test
-    public void w1_walletShowsBalancesAndRoutesRows() {
+    public void walletShowsBalancesAndRoutesRows() {
         login("13970000001");
         order("收益A", "300.00", "30.50", 0);
         order("收益B", "200.00", "20.00", 3);
@@ -95,7 +95,7 @@ public class PurseTest extends ScreenTest {
     }
 
     @Test
-    public void w2_incomeByDayWeekAndMonthIsPaged() {
+    public void incomeByDayWeekAndMonthIsPaged() {
         login("13970000002");
         for (int i = 1; i <= 11; i++) {
             order("今日" + i, "20.00", "2.00", 0);
@@ -134,7 +134,7 @@ public class PurseTest extends ScreenTest {
     }
 
     @Test
-    public void w3_incomeSearchBetweenTwoPickedDates() {
+    public void incomeSearchBetweenTwoPickedDates() {
         login("13970000003");
         order("今日单", "20.00", "2.00", 0);
         order("上周单", "50.00", "5.00", 7);
@@ -158,7 +158,7 @@ public class PurseTest extends ScreenTest {
     }
 
     @Test
-    public void w4_bankCardsAreListed() {
+    public void bankCardsAreListed() {
         login("13970000004");
         card(ICBC);
         card(CCB);
@@ -172,7 +172,7 @@ public class PurseTest extends ScreenTest {
     }
 
     @Test
-    public void w5_bindCardWithHolderDataAndSmsCode() {
+    public void bindCardWithHolderDataAndSmsCode() {
         login("13970000005");
         BankCardActivity cards = bankCards();
         click(cards, R.id.tv_add);
@@ -214,7 +214,7 @@ public class PurseTest extends ScreenTest {
     }
 
     @Test
-    public void w6_withdrawToPickedCardWithTradePassword() {
+    public void withdrawToPickedCardWithTradePassword() {
         login("13970000006");
         user.tradePassword = ScarServer.md5("123456");
         order("提现单", "5000.00", "500.00", 1);
@@ -249,7 +249,7 @@ public class PurseTest extends ScreenTest {
     }
 
     @Test
-    public void w7_withdrawalHistoryIsPagedAndOpensDetail() {
+    public void withdrawalHistoryIsPagedAndOpensDetail() {
         login("13970000007");
         user.tradePassword = ScarServer.md5("123456");
         for (int i = 10; i >= 1; i--) {
@@ -278,7 +278,7 @@ public class PurseTest extends ScreenTest {
     }
 
     @Test
-    public void w8_setTradePasswordWithSmsCode() {
+    public void setTradePasswordWithSmsCode() {
         login("13970000008");
         PwdInputActivity input = smsCheck(2, true, "设置密码");
         keys(input.findViewById(android.R.id.content), "135790");
@@ -293,7 +293,7 @@ public class PurseTest extends ScreenTest {
     }
 
     @Test
-    public void w9_changeTradePasswordWithTheOldOne() {
+    public void changeTradePasswordWithTheOldOne() {
         login("13970000009");
         user.tradePassword = ScarServer.md5("123456");
         PwdManagerActivity manager = manager();
@@ -310,7 +310,7 @@ public class PurseTest extends ScreenTest {
     }
 
     @Test
-    public void w10_resetForgottenTradePasswordWithSmsCode() {
+    public void resetForgottenTradePasswordWithSmsCode() {
         login("13970000010");
         user.tradePassword = ScarServer.md5("123456");
         PwdInputActivity input = smsCheck(-1, false, "找回密码");
@@ -385,7 +385,7 @@ public class PurseTest extends ScreenTest {
         o.useTime = LocalDateTime.now().minusDays(daysAgo).format(TIME);
     }
 
-    /** A card already bound to the user (as W5 leaves it). */
+    /** A card already bound to the user (as binding a card leaves it). */
     private void card(String cardNo) {
         MoneyApi.Card c = new MoneyApi.Card();
         c.cardNo = cardNo;
@@ -394,7 +394,7 @@ public class PurseTest extends ScreenTest {
         server.moneyApi.cardsOf(user.id).add(c);
     }
 
-    /** A withdrawal made `daysAgo` days ago, waiting for review (as W6 leaves it). */
+    /** A withdrawal made `daysAgo` days ago, waiting for review (as a withdrawal leaves it). */
     private void withdrawal(String money, int daysAgo) {
         MoneyApi.Withdrawal w = new MoneyApi.Withdrawal();
         w.money = money;

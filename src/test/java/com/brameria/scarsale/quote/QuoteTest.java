@@ -47,7 +47,7 @@ import javax.imageio.ImageIO;
 import scarserver.QuoteApi;
 import scarserver.ScarServer;
 
-/** Q1-Q6: from the home tab's insure tile to a quote request held by the server. */
+/** From the home tab's insure tile to a quote request held by the server. */
 public class QuoteTest extends ScreenTest {
 
     @Before
@@ -56,7 +56,7 @@ public class QuoteTest extends ScreenTest {
     }
 
     @Test
-    public void q1_insureTileLoadsCompaniesAndPackages() {
+    public void insureTileLoadsCompaniesAndPackages() {
         TouBaoActivity a = open("13950000001");
         assertEquals("超省套餐", text(a, R.id.tv_safe1));
         assertEquals("经济套餐", text(a, R.id.tv_safe2));
@@ -80,7 +80,7 @@ public class QuoteTest extends ScreenTest {
     }
 
     @Test
-    public void q2_plateLookupNewCarAndEditModes() throws Exception {
+    public void plateLookupNewCarAndEditModes() throws Exception {
         String phone = "13950000002";
         TouBaoActivity a = open(phone);
         QuoteApi.Car car = new QuoteApi.Car();
@@ -161,7 +161,7 @@ public class QuoteTest extends ScreenTest {
     }
 
     @Test
-    public void q3_photosFromCameraAndGallery() throws Exception {
+    public void photosFromCameraAndGallery() throws Exception {
         TouBaoActivity a = open("13950000003");
         plate(a, "D11111");
         type(a, R.id.et_name, "赵六");
@@ -179,7 +179,7 @@ public class QuoteTest extends ScreenTest {
     }
 
     @Test
-    public void q4_insuredCityFromProvinceAndCity() throws Exception {
+    public void insuredCityFromProvinceAndCity() throws Exception {
         TouBaoActivity a = open("13950000004");
         click(a, R.id.rl_toubaocity);
         Intent toProvince = shadowOf(a).peekNextStartedActivityForResult().intent;
@@ -209,7 +209,7 @@ public class QuoteTest extends ScreenTest {
     }
 
     @Test
-    public void q5_companiesPackageAmountsAndFreeChoice() throws Exception {
+    public void companiesPackageAmountsAndFreeChoice() throws Exception {
         TouBaoActivity a = open("13950000005");
         company(a, 0);
         company(a, 1);
@@ -270,7 +270,7 @@ public class QuoteTest extends ScreenTest {
     }
 
     @Test
-    public void q6_submitOpensOrders() throws Exception {
+    public void submitOpensOrders() throws Exception {
         String phone = "13950000006";
         TouBaoActivity a = open(phone);
         plate(a, "c54321");
