@@ -84,7 +84,7 @@ public class PayedAdapter extends OrderBaseAdapter{
 				// Both fields are trimmed first, so input made only of spaces counts as empty and
 				// no request is sent.
 				if(TextUtils.isEmpty(sms)||TextUtils.isEmpty(address)){
-					Toast.makeText(context, "验证码或快递地址不能为空", 0).show();
+					Toast.makeText(context, "验证码或快递地址不能为空", Toast.LENGTH_SHORT).show();
 				}else{
 				getSms((String)bt_sendsms.getTag(),sms,address,position);
 				}
@@ -112,9 +112,9 @@ public class PayedAdapter extends OrderBaseAdapter{
 				if(t!=null){
 					NetResponse bean =(NetResponse)t;
 					if(bean.errCode==0){
-						Toast.makeText(context, "发送成功", 0).show();
+						Toast.makeText(context, "发送成功", Toast.LENGTH_SHORT).show();
 					}else{
-						Toast.makeText(context, "发送失败,请检查格式是否正确", 0).show();
+						Toast.makeText(context, "发送失败,请检查格式是否正确", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

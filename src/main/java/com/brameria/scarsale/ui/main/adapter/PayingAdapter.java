@@ -200,12 +200,12 @@ public class PayingAdapter extends OrderBaseAdapter{
 				if(t!=null){
 					NetResponse bean =(NetResponse)t;
 					if(bean.errCode==0){
-						Toast.makeText(context, "订单已经取消", 0).show();
+						Toast.makeText(context, "订单已经取消", Toast.LENGTH_SHORT).show();
 						// Removes the cancelled order itself, wherever its row is now.
 						list.remove(order);
 						notifyDataSetChanged();//刷新
 					}else{
-						Toast.makeText(context,"订单删除失败", 0).show();
+						Toast.makeText(context,"订单删除失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
