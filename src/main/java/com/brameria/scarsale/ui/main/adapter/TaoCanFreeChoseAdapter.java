@@ -118,10 +118,10 @@ public class TaoCanFreeChoseAdapter extends BaseAdapter {
 		TextView tv_jine = (TextView)convertView.findViewById(R.id.tv_jine);
 		
 		// scope must be a numeric string or Integer.valueOf throws. A scope of 0 hides the amount
-		// field (4 is INVISIBLE); codes 1 to 4 set a default amount.
+		// field; codes 1 to 4 set a default amount.
 		int scope = Integer.valueOf(list.get(position).scope);
 		if(scope==0){
-			tv_jine.setVisibility(4);
+			tv_jine.setVisibility(View.INVISIBLE);
 		}else{
 			tv_jine.setOnClickListener(new View.OnClickListener() {
 				
