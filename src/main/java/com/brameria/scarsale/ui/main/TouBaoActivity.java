@@ -314,7 +314,7 @@ public class TouBaoActivity extends BaseActivity implements TextWatcher,
 
 		popupWindow.setFocusable(true);// 获取焦点
 		// 设置点击屏幕其他区域关闭popupwindow
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		popupWindow.setAnimationStyle(R.style.popwin_anim_style);
 
@@ -332,7 +332,7 @@ public class TouBaoActivity extends BaseActivity implements TextWatcher,
 				LinearLayout.LayoutParams.WRAP_CONTENT, true);
 		pop_freechose.setFocusable(true);// 获取焦点
 		// 设置点击屏幕其他区域关闭popupwindow
-		pop_freechose.setBackgroundDrawable(new ColorDrawable(0));
+		pop_freechose.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		// 1、获取投保公司名称+名字
 		getCompanyName();

@@ -218,7 +218,7 @@ public class TaoCanFreeChoseAdapter extends BaseAdapter {
 		// the popup close it.
 		final PopupWindow popupWindow = new PopupWindow(listView, 200, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		popupWindow.setFocusable(true);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

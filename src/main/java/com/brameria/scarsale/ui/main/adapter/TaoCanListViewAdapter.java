@@ -217,7 +217,7 @@ public class TaoCanListViewAdapter extends BaseAdapter {
 		popwindow.setFocusable(true);// listview显示能不能够响应点击事件
 
 		// 设置背景颜色
-		popwindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		popwindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
