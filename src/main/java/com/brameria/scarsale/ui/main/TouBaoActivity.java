@@ -301,7 +301,7 @@ public class TouBaoActivity extends BaseActivity implements TextWatcher,
 
 				// A lookup is made only when a full 6-character plate body is already entered, so
 				// changing the region prefix re-queries with the new prefix.
-				if (6 == et_carnum.getText().toString().length()) {
+				if (charMaxNum == et_carnum.getText().toString().length()) {
 					// 获取车辆信息
 					getCarInfo();
 				}
@@ -754,7 +754,7 @@ public class TouBaoActivity extends BaseActivity implements TextWatcher,
 		// A lookup is triggered when the text before this edit was 6 characters long and the field
 		// is still non-empty. So it fires one keystroke after the 6th character, or after editing
 		// a 6-character value, not on reaching 6 itself.
-		if (temp.length() == 6
+		if (temp.length() == charMaxNum
 				&& !TextUtils.isEmpty(et_carnum.getText().toString().trim())) {
 			// 获取车辆信息
 			getCarInfo();
