@@ -119,7 +119,6 @@ public class AccountingAdapter extends OrderBaseAdapter {
 
         // The context must be a TouBaoOrderActivity or this cast throws, because the request is
         // sent through that activity.
-        TouBaoOrderActivity ac = (TouBaoOrderActivity) context;
-        ac.sendRequest(helper);
+        ((TouBaoOrderActivity) context).sendRequest(helper);
     }
 }

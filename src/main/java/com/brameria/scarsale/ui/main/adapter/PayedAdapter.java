@@ -122,8 +122,7 @@ public class PayedAdapter extends OrderBaseAdapter{
 		http.addParams(map);
 		// The cast requires the adapter's context to be a TouBaoOrderActivity, which sends the
 		// request; any other context throws ClassCastException.
-		TouBaoOrderActivity contexts =(TouBaoOrderActivity)context;
-		contexts.sendRequest(http);
+		((TouBaoOrderActivity) context).sendRequest(http);
 	}
 
 }

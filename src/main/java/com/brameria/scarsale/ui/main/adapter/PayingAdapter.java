@@ -211,7 +211,6 @@ public class PayingAdapter extends OrderBaseAdapter{
 			}
 		}));
 		http.addParams(map);
-		TouBaoOrderActivity contexts =(TouBaoOrderActivity)context;
-		contexts.sendRequest(http);
+		((TouBaoOrderActivity) context).sendRequest(http);
 	}
 }
