@@ -249,9 +249,7 @@ public class TouBaoActivity extends BaseActivity implements TextWatcher,
 		// used.
 		params.height = 6;
 
-		int width = wm.getDefaultDisplay().getWidth() / 5;
-
-		params.width = width;
+		params.width = wm.getDefaultDisplay().getWidth() / 5;
 
 		imageView.setLayoutParams(params);
 

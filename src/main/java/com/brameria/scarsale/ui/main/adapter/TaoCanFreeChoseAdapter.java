@@ -68,8 +68,7 @@ public class TaoCanFreeChoseAdapter extends BaseAdapter {
 	    convertView = LayoutInflater.from(context).inflate(R.layout.s_item_taocan_listview_unselected, parent,false);
 	    
 	    final LinearLayout ll_bujimianpei =(LinearLayout)convertView.findViewById(R.id.ll_bujimianpei);
-	    String distinctionOne = "1";
-	    if(distinctionOne.equals(list.get(position).distinction)){
+	    if("1".equals(list.get(position).distinction)){
 	    	ll_bujimianpei.setVisibility(View.VISIBLE);
 	    }else{
 	    	ll_bujimianpei.setVisibility(View.INVISIBLE);

@@ -67,8 +67,7 @@ public class TaoCanListViewAdapter extends BaseAdapter {
 				.findViewById(R.id.tv_typeofinsurance);// 车辆损失险……
 		LinearLayout ll = (LinearLayout) view
 				.findViewById(R.id.ll_bujimianpei);// 不计免赔选项
-		String d = "1";
-		if (d.equals(list.get(position).distinction)) {
+		if ("1".equals(list.get(position).distinction)) {
 			ll.setVisibility(View.VISIBLE);
 		} else {
 			ll.setVisibility(View.INVISIBLE);
@@ -119,8 +118,7 @@ public class TaoCanListViewAdapter extends BaseAdapter {
 			tv_jine.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					PopupWindow pop = getPop(position, v);
-					pop.showAsDropDown(v, 0, 0);
+					getPop(position, v).showAsDropDown(v, 0, 0);
 				}
 			});
 			// The default label is also written into coverage, so an untouched row still carries
@@ -170,7 +168,6 @@ public class TaoCanListViewAdapter extends BaseAdapter {
 	 */
 	private PopupWindow getPop(final int position, View v) {
 		List<String> jine = new ArrayList<String>();
-		final View tview = v;
 		int scope = Integer.valueOf(list.get(position).scope);
 
 		switch (scope) {
@@ -227,7 +224,7 @@ public class TaoCanListViewAdapter extends BaseAdapter {
 				// The picked text is copied both into the tapped label and into coverage, keeping
 				// display and saved value equal.
 				String getjine = ((TextView) view).getText() + "";
-				((TextView) tview).setText(getjine);
+				((TextView) v).setText(getjine);
 				list.get(position).coverage = getjine;
 				popwindow.dismiss();
 			}
