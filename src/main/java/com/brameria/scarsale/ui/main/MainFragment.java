@@ -152,7 +152,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 	 * removeMessages(0) is called.
 	 */
 	private Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
 			handler.removeMessages(0);
 			handler.sendEmptyMessageDelayed(0, 5000);
