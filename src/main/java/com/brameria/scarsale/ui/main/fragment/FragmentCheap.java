@@ -42,7 +42,7 @@ public class FragmentCheap extends BaseFragment {
 	/**
 	 * false means collapsed; the first tap expands the list.
 	 */
-	private boolean tagel = false;
+	private boolean isExpanded = false;
 	private String safeId;
 	private SafeDetailBean bean;
 	private List<SafeListBean> lists = new ArrayList<SafeListBean>();
@@ -77,18 +77,18 @@ public class FragmentCheap extends BaseFragment {
 		rLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (tagel) {
+				if (isExpanded) {
 					// 折叠起来
 					myListView.setVisibility(View.GONE);
 					iv_showorhide
 							.setImageResource(R.drawable.s_showhide_listview_right);
-					tagel = false;
+					isExpanded = false;
 				} else {
 					//展开
 					myListView.setVisibility(View.VISIBLE);
 					iv_showorhide
 							.setImageResource(R.drawable.s_showhide_listview_down);
-					tagel = true;
+					isExpanded = true;
 				}
 			}
 		});

@@ -41,7 +41,7 @@ public class FragmentFreechose extends BaseFragment {
 	private View view;
 	protected TouBaoActivity activity;
 	private String safeId;
-	private boolean tagel;
+	private boolean isExpanded;
 	private SafeDetailBean bean;
 	private String result;
 	private MyListView myListView;
@@ -92,14 +92,14 @@ public class FragmentFreechose extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				
-				if(tagel){
+				if(isExpanded){
 					myListView.setVisibility(View.GONE);
 					iv_showorhide.setImageResource(R.drawable.s_showhide_listview_right);
-					tagel = false;
+					isExpanded = false;
 				}else{
 					myListView.setVisibility(View.VISIBLE);
 					iv_showorhide.setImageResource(R.drawable.s_showhide_listview_down);
-					tagel = true;
+					isExpanded = true;
 				}
 				
 			}

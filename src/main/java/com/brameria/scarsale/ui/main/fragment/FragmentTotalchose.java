@@ -59,7 +59,7 @@ public class FragmentTotalchose extends BaseFragment {
 	 * True while the package list is shown; it starts false, so the first tap shows the list and
 	 * the arrow turns down.
 	 */
-	private boolean tagel;//判断是否展开
+	private boolean isExpanded;//判断是否展开
 	private void initView() {
 		tvDetail = (TextView) view.findViewById(R.id.tv_detail);
 		myListView = (MyListView) view.findViewById(R.id.mylistview_autoinsurance_cheap);
@@ -76,14 +76,14 @@ public class FragmentTotalchose extends BaseFragment {
 			
 			@Override
 			public void onClick(View v) {
-				if(tagel){
+				if(isExpanded){
 					myListView.setVisibility(View.GONE);
 					 iv_showorhide.setImageResource(R.drawable.s_showhide_listview_right);
-					 tagel=false;
+					 isExpanded=false;
 				}else{
 					myListView.setVisibility(View.VISIBLE);
 					 iv_showorhide.setImageResource(R.drawable.s_showhide_listview_down);
-					 tagel=true;
+					 isExpanded=true;
 				}
 				
 			}
