@@ -102,12 +102,12 @@ public class BrowsePhotoActivity extends Activity implements ViewPager.OnPageCha
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int position) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
@@ -132,22 +132,22 @@ public class BrowsePhotoActivity extends Activity implements ViewPager.OnPageCha
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(photoViewArray[arg1 % (imgIdArray.length + 1)]);
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(photoViewArray[position % (imgIdArray.length + 1)]);
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
+		public Object instantiateItem(View container, int position) {
 			// The logged index uses photoViewArray.length, while the view actually added uses
 			// imgIdArray.length + 1, so the two can differ.
-			Log.i("zhouyang", "当前位置" + (arg1 % photoViewArray.length) + "position---" + arg1);
-			((ViewPager) arg0).addView(photoViewArray[arg1 % (imgIdArray.length + 1)]);
-			return photoViewArray[arg1 % (imgIdArray.length + 1)];
+			Log.i("zhouyang", "当前位置" + (position % photoViewArray.length) + "position---" + position);
+			((ViewPager) container).addView(photoViewArray[position % (imgIdArray.length + 1)]);
+			return photoViewArray[position % (imgIdArray.length + 1)];
 		}
 	}
 
