@@ -78,7 +78,7 @@ public class PayedAdapter extends OrderBaseAdapter{
 		bt_sendsms.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String sms = et_sms.getText().toString().trim();
 				String address = et_address.getText().toString().trim();
 				// Both fields are trimmed first, so input made only of spaces counts as empty and

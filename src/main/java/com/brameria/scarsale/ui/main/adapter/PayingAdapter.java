@@ -89,7 +89,7 @@ public class PayingAdapter extends OrderBaseAdapter{
 		bt_pay1.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Bundle bundle = new Bundle();
 				bundle.putString("orderNum", list.get(position).orderNum);//提交订单号
 				// Pay button 1 uses the first quote's total price, so safecodelist must hold at
@@ -102,7 +102,7 @@ public class PayingAdapter extends OrderBaseAdapter{
 		bt_pay2.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Bundle bundle = new Bundle();
 				bundle.putString("orderNum", list.get(position).orderNum);//提交订单号
 				// Pay button 2 reads the second quote; its bar is hidden further down when there
@@ -154,7 +154,7 @@ public class PayingAdapter extends OrderBaseAdapter{
 		bt_cancel.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				//取消订单
 			
 				normalDialog = new NormalDialog(context, new NormalCallBack() {
@@ -187,12 +187,12 @@ public class PayingAdapter extends OrderBaseAdapter{
 	
 	}
 	/** 取消订单 */
-	public void getCancelOrder(String str, final int position) {
+	public void getCancelOrder(String orderNum, final int position) {
 		final SafeOrderBean.Order order = list.get(position);
 		Map<String, Object> map = new HashMap<String, Object>();
 		// Order status 5 is sent with the order number to cancel the order.
 		map.put("orderstatus", 5);
-		map.put("orderNum", str);
+		map.put("orderNum", orderNum);
 		XUtilsHelper http = new XUtilsHelper(new NetParams(NetURL.home_cancelOrder,new LoadingCallBack(context){
 
 			@Override
