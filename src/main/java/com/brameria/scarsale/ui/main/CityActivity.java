@@ -124,8 +124,8 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
 			// A new row is inflated on every call and convertView is ignored; fine for short
 			// lists, but it does not recycle rows.
 			convertView = View.inflate(CityActivity.this, R.layout.s_item_single_line, null);
-			TextView tvProvince = (TextView) convertView.findViewById(R.id.tv_single);
-			tvProvince.setText(lists.get(position).name);
+			TextView tvCity = (TextView) convertView.findViewById(R.id.tv_single);
+			tvCity.setText(lists.get(position).name);
 			return convertView;
 		}
 
