@@ -40,7 +40,7 @@ public class ProvinceActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.s_ui_main_province);
 		ViewUtils.inject(this);
 		init();
-		getPorvinceInfo();
+		getProvinceInfo();
 
 	}
 
@@ -65,7 +65,7 @@ public class ProvinceActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 获取省数据
 	 */
-	private void getPorvinceInfo() {
+	private void getProvinceInfo() {
 		XUtilsHelper helper = new XUtilsHelper(new NetParams(NetURL.home_getProvinceInfo, new ProvinceBean(), new LoadingCallBack(this) {
 			@Override
 			public <T> void onComplete(T result) {

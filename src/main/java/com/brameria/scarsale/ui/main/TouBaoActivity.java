@@ -232,7 +232,7 @@ public class TouBaoActivity extends BaseActivity implements TextWatcher,
 
 		initView();
 
-		initContrl();
+		initControl();
 
 	}
 
@@ -414,7 +414,7 @@ public class TouBaoActivity extends BaseActivity implements TextWatcher,
 
 	}
 
-	private void initContrl() {
+	private void initControl() {
 		cbIcon.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			public void onCheckedChanged(CompoundButton buttonView,
@@ -530,7 +530,7 @@ public class TouBaoActivity extends BaseActivity implements TextWatcher,
 			}
 			photoType = R.id.ib_sfz_front;
 			photoPopup.showView();
-			closeKeyBord(view);
+			closeKeyboard(view);
 
 			break;
 		case R.id.ib_sfz_back:
@@ -539,7 +539,7 @@ public class TouBaoActivity extends BaseActivity implements TextWatcher,
 			}
 			photoType = R.id.ib_sfz_back;
 			photoPopup.showView();
-			closeKeyBord(view);
+			closeKeyboard(view);
 			break;
 		case R.id.ib_sfz_back_licence:
 			if (photoPopup == null) {
@@ -547,7 +547,7 @@ public class TouBaoActivity extends BaseActivity implements TextWatcher,
 			}
 			photoType = R.id.ib_sfz_back_licence;
 			photoPopup.showView();
-			closeKeyBord(view);
+			closeKeyboard(view);
 			break;
 
 		case R.id.rl_toubaocity:
@@ -620,7 +620,7 @@ public class TouBaoActivity extends BaseActivity implements TextWatcher,
 		}
 	}
 
-	private void closeKeyBord(View view) {
+	private void closeKeyboard(View view) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
@@ -649,7 +649,7 @@ public class TouBaoActivity extends BaseActivity implements TextWatcher,
 		popupWindow.showAtLocation(
 				(LinearLayout) findViewById(R.id.linearlayout_main),
 				Gravity.BOTTOM, 0, 0);
-		closeKeyBord(view);
+		closeKeyboard(view);
 	}
 
 	public void setSafePackage(String result) {

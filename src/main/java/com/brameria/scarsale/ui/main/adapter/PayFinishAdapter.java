@@ -87,15 +87,15 @@ public class PayFinishAdapter extends OrderBaseAdapter {
                 // The timestamp goes both into the request and into the MD5 signature, so both
                 // must use this same string.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String timpstamp = format.format(new Date());
+                String timestamp = format.format(new Date());
                 Map<String, Object> param = new HashMap<String, Object>();
                 param.put("gtex_type", "json");
                 param.put("gtex_user_login", "agent@mail.example");
                 // The signature is MD5 of the fixed key, then the login, then the timestamp joined
                 // together; changing the order of the parts changes the signature.
-                param.put("gtex_sign", MD5Utils.getMD5("GTEX_SECRET_PLACEHOLDER" + "agent@mail.example" + timpstamp));
+                param.put("gtex_sign", MD5Utils.getMD5("GTEX_SECRET_PLACEHOLDER" + "agent@mail.example" + timestamp));
                 param.put("gtex_method", "getOrderByCarrier");
-                param.put("timestamp", timpstamp);
+                param.put("timestamp", timestamp);
                 param.put("gtex_params", "{\"gtex_bill_code\":\"" + searchexpress.getTag() + "\",\"gtex_carrier_code\":\"chengji\"}");
 
                 final LoadingCallBack callback = new LoadingCallBack(context, "查询中...") {

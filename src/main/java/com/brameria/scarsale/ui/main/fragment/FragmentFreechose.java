@@ -126,7 +126,7 @@ public class FragmentFreechose extends BaseFragment {
 					}else{
 						selectList.set(position, 0);
 						((ImageView)((LinearLayout)view).getChildAt(0)).setImageResource(R.drawable.s_purse_wxz);
-						deleteFromeList(position);
+						deleteFromList(position);
 						view.setBackgroundColor(Color.WHITE);
 					}
 				}
@@ -178,7 +178,7 @@ public class FragmentFreechose extends BaseFragment {
 	 public void addToList(int position){
 		 finalList.add(bean.list.get(position));
 	 }
-	 public void deleteFromeList(int position){
+	 public void deleteFromList(int position){
 		 // Removes the first equal entry; relies on Detail equality or the same instance taken
 		 // from bean.list.
 		 finalList.remove(bean.list.get(position));
