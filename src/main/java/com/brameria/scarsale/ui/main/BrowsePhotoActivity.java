@@ -29,7 +29,7 @@ public class BrowsePhotoActivity extends Activity implements ViewPager.OnPageCha
 	private TextView tvPosition;
 	private ViewPager viewPager;
 	private PhotoView[] photoViewArray;
-	private String[] imgIdArray;
+	private String[] imgUrlArray;
 	@ViewInject(R.id.titlebar_left)
 	private View titlebar_left;
 	@ViewInject(R.id.titlebar_name)
@@ -50,10 +50,10 @@ public class BrowsePhotoActivity extends Activity implements ViewPager.OnPageCha
 		titlebar_left.setOnClickListener(this);
 		ivDownload.setOnClickListener(this);
 		Bundle data = getIntent().getExtras();
-		imgIdArray = data.getStringArray("photo");
+		imgUrlArray = data.getStringArray("photo");
 		// Download targets the first image until a page is selected; an empty "photo" array throws
 		// here.
-		currentPic = imgIdArray[0];
+		currentPic = imgUrlArray[0];
 		String type = data.getString("type");
 		if (type.equals("baojia")) {
 			titlebar_name.setText("报价详情");
@@ -61,12 +61,12 @@ public class BrowsePhotoActivity extends Activity implements ViewPager.OnPageCha
 			titlebar_name.setText("保单详情");
 		}
 		// With one image, two views load the same URL and the position indicator group is hidden.
-		if (imgIdArray.length == 1) {
+		if (imgUrlArray.length == 1) {
 			photoViewArray = new PhotoView[2];
 			for (int i = 0; i < photoViewArray.length; i++) {
 				PhotoView imageView = new PhotoView(this);
 				photoViewArray[i] = imageView;
-				Picasso.with(this).load(imgIdArray[0]).into(imageView);
+				Picasso.with(this).load(imgUrlArray[0]).into(imageView);
 			}
 			viewGroup.setVisibility(View.GONE);
 			viewPager.setOnTouchListener(new View.OnTouchListener() {
@@ -77,22 +77,22 @@ public class BrowsePhotoActivity extends Activity implements ViewPager.OnPageCha
 				}
 			});
 
-		} else if (imgIdArray.length == 2 || imgIdArray.length == 3) {
+		} else if (imgUrlArray.length == 2 || imgUrlArray.length == 3) {
 			// Two or three images get twice as many views, the second half repeating the first:
 			// for 3 URLs, views 0..5 load URLs 0,1,2,0,1,2.
-			photoViewArray = new PhotoView[imgIdArray.length * 2];
+			photoViewArray = new PhotoView[imgUrlArray.length * 2];
 			for (int i = 0; i < photoViewArray.length; i++) {
 				PhotoView imageView = new PhotoView(this);
 				photoViewArray[i] = imageView;
-				Picasso.with(this).load(imgIdArray[(i > imgIdArray.length - 1) ? (i - imgIdArray.length) : i]).into(imageView);
+				Picasso.with(this).load(imgUrlArray[(i > imgUrlArray.length - 1) ? (i - imgUrlArray.length) : i]).into(imageView);
 			}
 		} else {
 
-			photoViewArray = new PhotoView[imgIdArray.length];
+			photoViewArray = new PhotoView[imgUrlArray.length];
 			for (int i = 0; i < photoViewArray.length; i++) {
 				PhotoView imageView = new PhotoView(this);
 				photoViewArray[i] = imageView;
-				Picasso.with(this).load(imgIdArray[i]).into(imageView);
+				Picasso.with(this).load(imgUrlArray[i]).into(imageView);
 			}
 		}
 		// The listener is attached after the adapter, so no onPageSelected fires for page 0; the
@@ -112,10 +112,10 @@ public class BrowsePhotoActivity extends Activity implements ViewPager.OnPageCha
 
 	@Override
 	public void onPageSelected(int position) {
-		// Position indexes imgIdArray directly, so it has to stay below imgIdArray.length, which
+		// Position indexes imgUrlArray directly, so it has to stay below imgUrlArray.length, which
 		// getCount guarantees.
-		currentPic = imgIdArray[position];
-		tvPosition.setText((position+1) + "/" + imgIdArray.length);
+		currentPic = imgUrlArray[position];
+		tvPosition.setText((position+1) + "/" + imgUrlArray.length);
 	}
 
 	/**
@@ -128,7 +128,7 @@ public class BrowsePhotoActivity extends Activity implements ViewPager.OnPageCha
 		public int getCount() {
 			// Page count is the URL count, not photoViewArray.length, so the duplicated views
 			// beyond it are never paged to.
-			return imgIdArray.length;
+			return imgUrlArray.length;
 		}
 
 		@Override
@@ -138,16 +138,16 @@ public class BrowsePhotoActivity extends Activity implements ViewPager.OnPageCha
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(photoViewArray[position % (imgIdArray.length + 1)]);
+			((ViewPager) container).removeView(photoViewArray[position % (imgUrlArray.length + 1)]);
 		}
 
 		@Override
 		public Object instantiateItem(View container, int position) {
 			// The logged index uses photoViewArray.length, while the view actually added uses
-			// imgIdArray.length + 1, so the two can differ.
+			// imgUrlArray.length + 1, so the two can differ.
 			Log.i("zhouyang", "当前位置" + (position % photoViewArray.length) + "position---" + position);
-			((ViewPager) container).addView(photoViewArray[position % (imgIdArray.length + 1)]);
-			return photoViewArray[position % (imgIdArray.length + 1)];
+			((ViewPager) container).addView(photoViewArray[position % (imgUrlArray.length + 1)]);
+			return photoViewArray[position % (imgUrlArray.length + 1)];
 		}
 	}
 
