@@ -63,6 +63,7 @@ import com.brameria.scarsale.utils.SkipUtils;
 import com.brameria.scarsale.utils.StringUtil;
 import com.brameria.scarsale.utils.ToastUtils;
 import com.brameria.scarsale.widget.HorizontalListView;
+import com.brameria.scarsale.widget.SelectPhotoActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.client.multipart.MultipartEntity;
 import com.lidroid.xutils.http.client.multipart.content.StringBody;
@@ -676,7 +677,7 @@ public class TouBaoActivity extends BaseActivity implements TextWatcher,
 				// every image unchanged.
 				if (requestCode == 10) {
 					// 从相册选择
-					path = data.getStringArrayListExtra("extra_list")
+					path = data.getStringArrayListExtra(SelectPhotoActivity.EXTRA_LIST)
 							.get(0);
 				} else if (requestCode == 11) {
 					// 拍照获取
