@@ -194,13 +194,10 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
 						}
 						fos.write(buf, 0, numread);
 					} while (!cancelFlag); // 点击取消就停止下载.
-
-					fos.close();
-					is.close();
 				} catch (Exception e) {
 					mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
 					e.printStackTrace();
-				} finally {// 出错时也关闭流和连接
+				} finally {// 关闭流和连接
 					try {
 						if (fos != null) fos.close();
 						if (is != null) is.close();
