@@ -75,11 +75,13 @@ public class TaoCanListViewAdapter extends BaseAdapter {
 
 		typeofinsurance.setText(list.get(position).name + "");
 
+		final ImageView imageView = (ImageView) view
+				.findViewById(R.id.iv_bujimianpei);
 		/**
 		 * distinction 为 1 时默认不计免赔，否则默认计免赔；再次绘制的行保留并显示已选的值。
 		 */
 		if (list.get(position).nondeductible != null) {
-			((ImageView) view.findViewById(R.id.iv_bujimianpei)).setImageResource("1".equals(list.get(position).nondeductible) ? R.drawable.s_bujimianpei_check : R.drawable.s_bujimianpei_uncheck);
+			imageView.setImageResource("1".equals(list.get(position).nondeductible) ? R.drawable.s_bujimianpei_check : R.drawable.s_bujimianpei_uncheck);
 		} else if (list.get(position).distinction.equals("1")) {
 			list.get(position).nondeductible = "1";
 		} else {
@@ -88,8 +90,6 @@ public class TaoCanListViewAdapter extends BaseAdapter {
 		/**
 		 * 是不是不计免赔
 		 */
-		final ImageView imageView = (ImageView) view
-				.findViewById(R.id.iv_bujimianpei);
 		LinearLayout ll_bujimianpei = (LinearLayout) view
 				.findViewById(R.id.ll_bujimianpei);
 		ll_bujimianpei.setOnClickListener(new View.OnClickListener() {
