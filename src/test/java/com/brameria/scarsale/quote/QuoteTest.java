@@ -83,18 +83,7 @@ public class QuoteTest extends ScreenTest {
     public void plateLookupNewCarAndEditModes() throws Exception {
         String phone = "13950000002";
         TouBaoActivity a = open(phone);
-        QuoteApi.Car car = new QuoteApi.Car();
-        car.id = server.newId();
-        car.userId = server.userByPhone(phone).id;
-        car.carNo = "粤B12345";
-        car.applicant = "李四";
-        car.moblie = "13712345678";
-        car.cardUp = server.keepFile("up.png", png(1));
-        car.cardDown = server.keepFile("down.png", png(2));
-        car.drivinglicense = server.keepFile("licence.png", png(3));
-        synchronized (server) {
-            server.quoteApi.cars.add(car);
-        }
+        QuoteApi.Car car = storeCar(server.userByPhone(phone).id, "粤B12345", "李四", "13712345678", png(3));
 
         click(a, R.id.ll_newcar); // new car, no plate yet
         assertEquals("新车未上牌", text(a, R.id.tv_chosecity));
@@ -338,17 +327,7 @@ public class QuoteTest extends ScreenTest {
         waitUntil(() -> "请上传行驶证照片".equals(toast()));
         assertTrue(server.policies.stream().noneMatch(p -> p.userId.equals(userId)));
 
-        QuoteApi.Car car = new QuoteApi.Car(); // stored with its ID card photos, no licence
-        car.id = server.newId();
-        car.userId = userId;
-        car.carNo = "京H55555";
-        car.applicant = "吴十";
-        car.moblie = "13899990000";
-        car.cardUp = server.keepFile("up.png", png(1));
-        car.cardDown = server.keepFile("down.png", png(2));
-        synchronized (server) {
-            server.quoteApi.cars.add(car);
-        }
+        storeCar(userId, "京H55555", "吴十", "13899990000", null); // with its ID card photos, no licence
         TouBaoActivity b = start(TouBaoActivity.class);
         waitUntil(() -> ((ViewGroup) b.findViewById(R.id.lv_list)).getChildCount() == 4);
         keys(b, R.id.et_carnum, "H55555");
@@ -360,6 +339,25 @@ public class QuoteTest extends ScreenTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** A car stored on the server for the user, with its two ID card photos and the licence photo if given. */
+    private static QuoteApi.Car storeCar(String userId, String carNo, String applicant, String moblie, byte[] licence) throws Exception {
+        QuoteApi.Car car = new QuoteApi.Car();
+        car.id = server.newId();
+        car.userId = userId;
+        car.carNo = carNo;
+        car.applicant = applicant;
+        car.moblie = moblie;
+        car.cardUp = server.keepFile("up.png", png(1));
+        car.cardDown = server.keepFile("down.png", png(2));
+        if (licence != null) {
+            car.drivinglicense = server.keepFile("licence.png", licence);
+        }
+        synchronized (server) {
+            server.quoteApi.cars.add(car);
+        }
+        return car;
+    }
 
     /** Logs in, taps the home tab's insure tile and waits for the companies and the first package. */
     private static TouBaoActivity open(String phone) {
